@@ -1,0 +1,183 @@
+package com.dalrerix.fastlib.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.dalrerix.fastlib.R;
+import com.dalrerix.fastlib.base.IStateLayout;
+
+/**
+ * State codes: 0 loading, 1 empty, 2 error, 3 or any other shows content. At most one state view
+ * is visible at a time.
+ */
+public class StateLayout extends FrameLayout implements IStateLayout {
+    private View mEmptyView;
+    private View mErrorView;
+    private View mLoadingView;
+    /**
+     * Listeners keyed by state code; only codes 1 and 2 are ever bound to a view.
+     */
+    private SparseArray<OnClickListener> mListenerMap = new SparseArray<>(3);
+
+    public StateLayout(Context context) {
+        this(context, null);
+    }
+
+    public StateLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
+    public StateLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void dismissAll() {
+        if (mEmptyView != null) {
+            mEmptyView.setVisibility(View.GONE);
+        }
+
+        if (mErrorView != null) {
+            mErrorView.setVisibility(View.GONE);
+        }
+
+        if (mLoadingView != null) {
+            mLoadingView.setVisibility(View.GONE);
+        }
+    }
+
+    public void showLoading() {
+        setVisibility(View.VISIBLE);
+        dismissAll();
+        if (mLoadingView == null) {
+            // Inflated once on first use and reused; with a null root the XML params are dropped,
+            // so match_parent is set explicitly.
+            mLoadingView = LayoutInflater.from(getContext()).inflate(R.layout.base_loading, null);
+            mLoadingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            addView(mLoadingView);
+        }
+
+        mLoadingView.setVisibility(View.VISIBLE);
+    }
+
+    public void showEmpty() {
+        setVisibility(View.VISIBLE);
+        dismissAll();
+        if (mEmptyView == null) {
+            mEmptyView = LayoutInflater.from(getContext()).inflate(R.layout.base_empty, null);
+            mEmptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            addView(mEmptyView);
+        }
+        // Rebinds on each show because a listener set before the view existed had nothing to
+        // attach to.
+        bindListener(1);
+        mEmptyView.setVisibility(View.VISIBLE);
+    }
+
+    public void showError() {
+        setVisibility(View.VISIBLE);
+        dismissAll();
+        if (mErrorView == null) {
+            mErrorView = LayoutInflater.from(getContext()).inflate(R.layout.base_error, null);
+            mErrorView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            addView(mErrorView);
+        }
+        bindListener(2);
+        mErrorView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Only hides the state views; this layout itself stays visible.
+     */
+    public void showContent() {
+        dismissAll();
+    }
+
+    private void bindListener(int state) {
+        View view;
+        switch (state) {
+            case 1:
+                if (mEmptyView != null) {
+                    // Only the child with id btn_try gets the listener; if the layout has none,
+                    // nothing is bound.
+                    view = mEmptyView.findViewById(R.id.btn_try);
+                    if (view != null) {
+                        view.setOnClickListener(mListenerMap.get(1));
+                    }
+                }
+                break;
+
+            case 2:
+                if (mErrorView != null) {
+                    view = mErrorView.findViewById(R.id.btn_try);
+                    if (view != null) {
+                        view.setOnClickListener(mListenerMap.get(2));
+                    }
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public IStateLayout setStateView(int state, View view) {
+        // The supplied view is added hidden and used by the next show; unknown codes are ignored.
+        switch (state) {
+            case 0:
+                mLoadingView = view;
+                mLoadingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                mLoadingView.setVisibility(View.GONE);
+                addView(mLoadingView);
+                break;
+
+            case 1:
+                mEmptyView = view;
+                mEmptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                mEmptyView.setVisibility(View.GONE);
+                addView(mEmptyView);
+                break;
+            case 2:
+                mErrorView = view;
+                mErrorView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                mErrorView.setVisibility(View.GONE);
+                addView(mErrorView);
+                break;
+
+        }
+        return this;
+    }
+
+    @Override
+    public IStateLayout setStateListener(int state, OnClickListener listener) {
+        // Stored so a state view created later still receives it when shown.
+        mListenerMap.put(state, listener);
+        bindListener(state);
+        return this;
+    }
+
+    @Override
+    public void showState(int state) {
+        switch (state) {
+            case 0:
+                showLoading();
+                break;
+            case 1:
+                showEmpty();
+                break;
+            case 2:
+                showError();
+                break;
+            case 3:
+                showContent();
+                break;
+            // Unknown codes fall back to content.
+            default:
+                showContent();
+                break;
+        }
+    }
+
+}

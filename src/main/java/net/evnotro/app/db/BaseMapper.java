@@ -1,0 +1,26 @@
+package net.evnotro.app.db;
+
+import io.objectbox.Box;
+
+public abstract class BaseMapper<T> {
+    private Box<T> mBox;
+
+    public BaseMapper(Box<T> mBox) {
+        this.mBox = mBox;
+    }
+
+    public Box<T> getBox() {
+        return mBox;
+    }
+
+    /**
+     * Seeds only an empty box, so existing rows are never reloaded or merged.
+     */
+    public void initDb(){
+        if(mBox.isEmpty()){
+            initDbData();
+        }
+    }
+
+    protected abstract void initDbData();
+}

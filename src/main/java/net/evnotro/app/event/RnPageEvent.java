@@ -1,0 +1,7 @@
+package net.evnotro.app.event;
+
+/**
+ * Has no fields, so only the event type carries meaning.
+ */
+public class RnPageEvent {
+}
