@@ -28,7 +28,7 @@ for f in "$B"/aars/*.aar; do
   fi
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res+=(-S "$aar/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
-  case "$p" in ""|androidx.cardview|com.zs.easy.imgcompress) ;; *) pkgs="$pkgs:$p";; esac
+  case "$p" in ""|com.zs.easy.imgcompress) ;; *) pkgs="$pkgs:$p";; esac
 done
 
 assets=()

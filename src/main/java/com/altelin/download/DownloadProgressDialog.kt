@@ -17,6 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.brivonix.ext.screenWidth
 import com.altelin.Ktx
+import net.evnotro.app.utils.InstallUtils
 import net.evnotro.app.R
 
 class DownloadProgressDialog @JvmOverloads constructor(

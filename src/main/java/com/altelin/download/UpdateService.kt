@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat
 import com.altelin.Ktx
 import com.altelin.lifecycle.KtxActivityManger
 import com.altelin.utils.PermissionManger
+import net.evnotro.app.utils.InstallUtils
 import com.dalrerix.task.R
 import java.io.File
 import java.io.IOException

@@ -6,6 +6,8 @@ import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 import kotlin.LazyThreadSafetyMode
 
+fun toJson(any: Any?): String = GsonUtils.toJson(any)
+
 object GsonUtils {
     /**
      * One shared Gson instance, built on first use; every helper here parses through it.

@@ -164,7 +164,7 @@ public class MapManager {
      * Searches for the keyword only inside the given city and asks for page 1 with up to 20 items.
      * The results go to every registered suggestion listener. Each call replaces mPoiSearch.
      */
-    public void suggestionSearch(String city, String key) throws AMapException {
+    public void suggestionSearch(String city, String key) {
         PoiSearch.Query query = new PoiSearch.Query(key, "", city);
         query.setPageSize(20);// 设置每页最多返回多少条poiitem
         query.setPageNum(1);// 设置查第一页
@@ -203,7 +203,7 @@ public class MapManager {
     /**
      * 反地理编码
      */
-    public void geoCoderByReverse(double latitude, double longitude) throws AMapException {
+    public void geoCoderByReverse(double latitude, double longitude) {
         LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
         GeocodeSearch geocoderSearch = null;
         try {
@@ -254,7 +254,7 @@ public class MapManager {
      * it searches the keywords within 1000 m of the same point in that city.
      */
     public void poiSearchNear(final double latitude, final double longitude, final String keywords, int
-            pageSize) throws AMapException {
+            pageSize) {
         final LatLonPoint point = new LatLonPoint(latitude, longitude);
         GeocodeSearch geocoderSearch = null;
         try {

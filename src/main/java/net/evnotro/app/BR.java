@@ -9,4 +9,6 @@ public class BR {
   public static final int control = 1;
 
   public static final int data = 2;
+
+  public static final int view = 3;
 }

@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import net.evnotro.app.databinding.ActivityChooseAddressBindingImpl;
 import net.evnotro.app.databinding.ActivityCommonWebBindingImpl;
+import net.evnotro.app.databinding.ActivityNearbyOilBindingImpl;
 import net.evnotro.app.databinding.FragmentHomeBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -20,15 +22,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTHOME = 2;
 
+  private static final int LAYOUT_ACTIVITYCHOOSEADDRESS = 3;
+
+  private static final int LAYOUT_ACTIVITYNEARBYOIL = 4;
+
   /**
    * Maps layout resource ids to local ids starting at 1. SparseIntArray.get returns 0 for an
    * absent key, so 0 means the layout is not from this module.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_common_web, LAYOUT_ACTIVITYCOMMONWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_choose_address, LAYOUT_ACTIVITYCHOOSEADDRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_nearby_oil, LAYOUT_ACTIVITYNEARBYOIL);
   }
 
   @Override
@@ -54,6 +62,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCHOOSEADDRESS: {
+          if ("layout/activity_choose_address_0".equals(tag)) {
+            return new ActivityChooseAddressBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_choose_address is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYNEARBYOIL: {
+          if ("layout/activity_nearby_oil_0".equals(tag)) {
+            return new ActivityNearbyOilBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_nearby_oil is invalid. Received: " + tag);
         }
       }
     }
@@ -109,21 +129,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The holder classes load their tables on first use. These ids must match BR.
    */
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "control");
       sKeys.put(2, "data");
+      sKeys.put(3, "view");
     }
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/activity_common_web_0", R.layout.activity_common_web);
       sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/activity_choose_address_0", R.layout.activity_choose_address);
+      sKeys.put("layout/activity_nearby_oil_0", R.layout.activity_nearby_oil);
     }
   }
 }

@@ -39,6 +39,7 @@ import net.evnotro.app.event.PayEvent;
 import net.evnotro.app.event.PermissionsEvent;
 import net.evnotro.app.event.PhotoQrCodeEvent;
 import net.evnotro.app.manager.RNModuleManager;
+import net.evnotro.app.utils.update.VersionHelper;
 import net.evnotro.app.widget.QRCodeViewManager;
 import net.evnotro.app.window.CommonInfoWindow;
 
@@ -133,6 +134,29 @@ public class MainActivityControl extends BaseRNActivity<BaseModel, BaseView> imp
                                     .getCallback().invoke("file://" + url, user, width, height),
                     errorMessage -> RNModuleManager.getInstance().getModule(DataModule.class).getCallback()
                             .invoke(errorMessage));
+        }
+
+        if (permission == PermissionGroup.CHECK_VERSION) {
+            // JS's start-up call ("initlization") checks without the loading window.
+            VersionHelper.newInstance(this).checkVersion(new VersionHelper.VersionCheckCallback() {
+                @Override
+                public void versionIsNew() {
+                }
+
+                @Override
+                public void onVersionPass() {
+                }
+
+                @Override
+                public void onVersionRefuse() {
+                    AppManager.getAppManager().appExit();
+                }
+
+                @Override
+                public void onVersionFail() {
+                    showCheckVersionFailedWindow();
+                }
+            }, mCheckVersionEvent.isNeedCheck());
         }
     }
 

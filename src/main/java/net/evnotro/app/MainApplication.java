@@ -22,12 +22,14 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.theweflex.react.WeChatPackage;
+import com.altelin.Ktx;
 import com.altelin.paylib.PayConfig;
 import com.dalrerix.fastlib.base.BaseConfig;
 import com.dalrerix.fastlib.http.NetworkManager;
 import com.dalrerix.fastlib.utils.ConfigManager;
 import com.dalrerix.fastlib.utils.LogS;
 import com.dalrerix.fastlib.utils.SpHelper;
+import com.dalrerix.fastlib.utils.StringUtils;
 
 import java.util.List;
 
@@ -60,14 +62,18 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
     resources.updateConfiguration(cfg, resources.getDisplayMetrics());
     // Set before the other init calls so that getApplication works during them.
     sContext = this;
+    Ktx.init(this);
     CrashHandler.getInstance().init(this);
 
     BaseConfig.getInstance().init(this);
       LogS.init();
     DebugManager.getInstance().init(this);
     SpHelper.getInstance().init(this, "app_sp", Context.MODE_PRIVATE);
-    // Must come before any request that relies on the default base URL.
-    NetworkManager.getInstance().setDefaultUrl(getDefaultUrl(STRING_API_ENV));
+    // Must come before any request that relies on the default base URL. A host saved by
+    // ChangeUrlWindow comes before the environment's default.
+    String defaultUrl = getDefaultUrl(STRING_API_ENV);
+    String savedUrl = SpHelper.getInstance().getString("base_url");
+    NetworkManager.getInstance().setDefaultUrl(StringUtils.isEmpty(savedUrl) ? defaultUrl : savedUrl);
 
       String processName = getCurrentProcessName(this);
       LogS.i(TAG, "onCreategetProcessName：" + processName);

@@ -128,11 +128,6 @@ public class MapView extends FrameLayout {
                 }
             }
         });
-
-        // This call runs last in init, so tap mode is on from the start: it replaces the map click
-        // listener set above, routing map clicks to addTapMarker instead of mOnMapClickListener,
-        // and it turns on location tracking.
-        setMapTapPostion(null);
     }
 
     public void setLocationIcon(int resId) {

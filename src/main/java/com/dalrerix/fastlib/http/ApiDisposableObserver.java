@@ -121,11 +121,12 @@ public abstract class ApiDisposableObserver<T> extends DisposableObserver<BaseRe
         onResultFailed(CodeRule.CODE_UNKNOW, e1.getMessage());
       }
       // Timeouts report CODE_NETWORK_ERROR with a localized message. Any other
-      // non-CommitException, non-JSON error only updates the state, and onResultFailed is not
-      // called.
+      // non-CommitException, non-JSON error (no connection, HTTP error) reports CODE_UNKNOW.
       if (e instanceof SocketTimeoutException) {
         onResultFailed(CodeRule.CODE_NETWORK_ERROR,
             ResUtils.getString(R.string.network_error));
+      } else if (!(e instanceof JsonParseException)) {
+        onResultFailed(CodeRule.CODE_UNKNOW, e.getMessage());
       }
     }
 

@@ -96,6 +96,7 @@ public class NetworkManager {
     // earlier keep the old ones.
     okHttpClient =
         new OkHttpClient.Builder()
+            .cache(cache)
             .cookieJar(new CookieJarImpl(new PersistentCookieStore(BaseConfig.getContext())))
             .addInterceptor(new BaseInterceptor(headers))
             .addInterceptor(new CacheInterceptor(BaseConfig.getContext()))

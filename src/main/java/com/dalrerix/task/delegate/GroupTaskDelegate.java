@@ -34,6 +34,10 @@ public class GroupTaskDelegate<T> extends AbstractTaskDelegate<T> {
         }
     }
 
+    public TaskConfig getGroupConfig() {
+        return mGroupConfig;
+    }
+
     public void setGroupConfig(TaskConfig groupConfig) {
         mGroupConfig = groupConfig;
     }

@@ -31,8 +31,6 @@ public abstract class GroupResultTask extends Task<TaskConfig> {
         // again.
         while (!isDestroy()) {
             synchronized (mLock) {
-                // wait releases mLock, letting a delegate take it to call notify.
-                mLock.wait();
                 Iterator<TaskConfig> it = mGroupTasks.keySet().iterator();
                 while (it.hasNext()) {
                     // 处理一个完成的分组。
@@ -60,6 +58,9 @@ public abstract class GroupResultTask extends Task<TaskConfig> {
                     emitter.objNext(map);
                     break;
                 }
+                // Scanned before waiting, so groups that finished earlier are not missed. wait
+                // releases mLock, letting a delegate take it to call notify.
+                mLock.wait();
             }
         }
     }

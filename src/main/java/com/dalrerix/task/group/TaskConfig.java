@@ -77,7 +77,7 @@ public class TaskConfig {
     /**
      * @hide
      */
-    void setResultData(Object obj) {
+    public void setResultData(Object obj) {
         mResultData = obj;
     }
 

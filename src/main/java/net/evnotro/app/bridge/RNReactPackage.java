@@ -55,6 +55,7 @@ public class RNReactPackage implements ReactPackage {
         modules.add(new AudioRecorderManager(context));
         modules.add(new RNSoundModule(context));
         modules.add(new QrCodeModule(context));
+        modules.add(new AddressChooseModule(context));
         // Runs after the list is complete so RNModuleManager sees every module, letting static
         // code such as QrCodeModule.onActivityResult find instances.
         RNModuleManager.getInstance().initAdd(modules);

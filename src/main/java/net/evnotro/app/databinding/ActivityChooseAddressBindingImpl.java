@@ -95,12 +95,12 @@ public class ActivityChooseAddressBindingImpl extends ActivityChooseAddressBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The ids match those used in notifyPropertyChanged: 1 data, 2 control, 3 view. Any other
-        // id returns false.
-        if (1 == variableId) {
+        // The ids are BR's, also used in notifyPropertyChanged: 1 control, 2 data, 3 view. Any
+        // other id returns false.
+        if (2 == variableId) {
             setData((net.evnotro.app.ui.map.model.ChooseAddressActivityModel) variable);
         }
-        else if (2 == variableId) {
+        else if (1 == variableId) {
             setControl((com.dalrerix.fastlib.base.IControl) variable);
         }
         else if (3 == variableId) {
@@ -118,7 +118,7 @@ public class ActivityChooseAddressBindingImpl extends ActivityChooseAddressBindi
             // 0x8 makes all three observables of the new model be re-read and re-registered.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(2);
         super.requestRebind();
     }
     public void setControl(@Nullable com.dalrerix.fastlib.base.IControl Control) {
@@ -127,7 +127,7 @@ public class ActivityChooseAddressBindingImpl extends ActivityChooseAddressBindi
             // 0x10 rebuilds the click listener for the new control.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(1);
         super.requestRebind();
     }
     public void setView(@Nullable android.view.View View) {

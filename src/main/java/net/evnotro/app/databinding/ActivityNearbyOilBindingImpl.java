@@ -101,13 +101,13 @@ public class ActivityNearbyOilBindingImpl extends ActivityNearbyOilBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Ids 1, 2 and 3 are data, control and view. Any other id returns false, so the caller
+        // Ids 1, 2 and 3 are BR's control, data and view. Any other id returns false, so the caller
         // knows it was not consumed.
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (2 == variableId) {
             setData((net.evnotro.app.ui.map.model.NearbyOilActivityModel) variable);
         }
-        else if (2 == variableId) {
+        else if (1 == variableId) {
             setControl((com.dalrerix.fastlib.base.IControl) variable);
         }
         else if (3 == variableId) {
@@ -126,7 +126,7 @@ public class ActivityNearbyOilBindingImpl extends ActivityNearbyOilBinding  {
             // 0x20 re-reads all five observable fields of the new model and re-registers them.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(2);
         super.requestRebind();
     }
     @Override
@@ -137,7 +137,7 @@ public class ActivityNearbyOilBindingImpl extends ActivityNearbyOilBinding  {
             // alone.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(1);
         super.requestRebind();
     }
     @Override

@@ -37,12 +37,14 @@ public class RNModuleManager {
     }
 
     /**
-     * Replaces all earlier modules. Every NativeModule must be a BaseModule, or the cast throws.
+     * Replaces all earlier modules. Modules that aren't BaseModules (a plug-in's) are passed over.
      */
     public void initAdd(List<NativeModule> list) {
         mModuleList.clear();
         for (NativeModule item : list) {
-            mModuleList.add((BaseModule) item);
+            if (item instanceof BaseModule) {
+                mModuleList.add((BaseModule) item);
+            }
         }
         // Listeners are notified in reverse order of registration. Walking backwards lets a
         // listener remove itself without skipping the others.

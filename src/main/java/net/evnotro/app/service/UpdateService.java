@@ -5,8 +5,10 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
@@ -43,6 +45,28 @@ public class UpdateService extends Service {
     private int lastProgress;
 
     public UpdateService() {
+    }
+
+    /**
+     * Installs the downloaded APK when install(Context) is broadcast.
+     */
+    private final BroadcastReceiver mInstallReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            InstallUtils.installApk(context);
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerReceiver(mInstallReceiver, new IntentFilter(INSTALL_ACTION));
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(mInstallReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -21,10 +21,14 @@ public class InstallUtils {
     private static final String TAG = "UpdateService";
 
     public static Intent getInstallIntent(Context context) {
+        return getInstallIntent(context, FileConst.UPDATE_PATH + "xmgj.apk");
+    }
+
+    public static Intent getInstallIntent(Context context, String path) {
         LogS.d(TAG, "startInstall");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        File file = new File(FileConst.UPDATE_PATH + "xmgj.apk");
+        File file = new File(path);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(context, "net.evnotro.app.fileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -66,18 +70,24 @@ public class InstallUtils {
      * @param context 调用的类
      */
     public static void installApk(Context context) {
-        String filePath = FileConst.UPDATE_PATH + "xmgj.apk";
+        installApk(context, FileConst.UPDATE_PATH + "xmgj.apk");
+    }
+
+    /**
+     * @return false when the file is missing or the installer could not be started
+     */
+    public static boolean installApk(Context context, String filePath) {
         try {
             if (TextUtils.isEmpty(filePath)) {
                 LogS.e(TAG, "apk文件路径为空");
-                return;
+                return false;
             }
             File file = new File(filePath);
             // 验证文件是否存在
             if (file.exists() == false) {
                 ToastUtils.toast("下载文件不存在");
                 LogS.e(TAG, "下载文件不存在!");
-                return;
+                return false;
             }
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -88,6 +98,7 @@ public class InstallUtils {
             installIntent.setDataAndType(getPathUri(context, filePath),
                     "application/vnd.android.package-archive");
             context.startActivity(installIntent);
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
             LogS.e(TAG, "安装异常：" + ex.getMessage());
@@ -97,6 +108,7 @@ public class InstallUtils {
             LogS.e(TAG, "安装异常：" + er.getMessage());
             ToastUtils.toast("安装失败，请重新下载");
         }
+        return false;
     }
 
     /**

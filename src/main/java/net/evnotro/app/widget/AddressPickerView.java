@@ -146,8 +146,9 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
         CollectionsUtils.addAll(mProviceRvData, provinceBeans);
         mSelectSteet = mSelectDistrict = mSelectProvice = mSelectCity = null;
         // If tab 0 is already selected, only onTabReselected fires, so the province list is filled
-        // by the next addAll.
+        // by the next addAll; otherwise onTabSelected has filled it, and it is cleared first.
         mTabLayout.getTabAt(0).select();
+        mRvData.clear();
         CollectionsUtils.addAll(mRvData, mProviceRvData);
         mAdapter.notifyDataSetChanged();
     }
@@ -175,6 +176,7 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
             mSelectSteet = mSelectDistrict = mSelectProvice = mSelectCity = null;
         }
         mTabLayout.getTabAt(0).select();
+        mRvData.clear();
         CollectionsUtils.addAll(mRvData, mProviceRvData);
         mAdapter.notifyDataSetChanged();
     }
@@ -261,10 +263,14 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
 
     /**
      * Restores default titles on tabs below selPos and moves to the next tab. For example, level 3
-     * with selPos 0 resets tabs 1 and 2 and selects tab 1. On the last level it stays put.
+     * with selPos 0 resets tabs 1 and 2 and selects tab 1. On the last level it stays put and
+     * redraws the list, so that the pick is highlighted.
      */
     private void resetTabTitle(int selPos) {
-        if (level - 1 == selPos) return;
+        if (level - 1 == selPos) {
+            mAdapter.notifyDataSetChanged();
+            return;
+        }
         for (int i = selPos + 1; i < level; i++) {
             mTabLayout.getTabAt(i).setText(currentTabStr.get(i));
         }

@@ -24,7 +24,7 @@ public class Bezier {
         // The curve is sampled at 11 values of t (0, 0.1, ..., 1.0), and the 10 straight chords
         // between neighbouring samples are summed.
         final int steps = 10;
-        int length = 0;
+        float length = 0;
         int i;
 
         double cx, cy, px = 0, py = 0, xDiff, yDiff;

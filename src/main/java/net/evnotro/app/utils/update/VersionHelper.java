@@ -12,6 +12,7 @@ import com.dalrerix.fastlib.utils.ResUtils;
 import com.dalrerix.fastlib.utils.StringUtils;
 
 import net.evnotro.app.entity.UpdateInfo;
+import net.evnotro.app.http.ApiService;
 import net.evnotro.app.http.DataSource;
 import net.evnotro.app.http.RequestCommonParams;
 import net.evnotro.app.service.UpdateService;
@@ -86,7 +87,8 @@ public class VersionHelper {
     public void startDownloadService() {
         Intent intent = new Intent(mContext, UpdateService.class);
         Bundle bundle = new Bundle();
-        bundle.putString("url", mUpdateInfo.getAppFileId());
+        // the server gives the file's id, served under DOWNLOAD_URL
+        bundle.putString("url", NetworkManager.getInstance().getUrl() + ApiService.DOWNLOAD_URL + mUpdateInfo.getAppFileId());
         bundle.putString("version", mUpdateInfo.getVersionName());
         bundle.putInt("command", 0);
         intent.putExtras(bundle);

@@ -19,7 +19,6 @@ import net.evnotro.app.consts.FileConst;
 import net.evnotro.app.consts.PermissionGroup;
 import net.evnotro.app.event.PermissionsEvent;
 import net.evnotro.app.manager.RNModuleManager;
-import net.evnotro.app.manager.RecorderManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,7 +36,6 @@ public class RecordRnView extends SimpleViewManager<SurfaceView> {
     private static final int CLOSE_CAMERA = 4;
 
     private RecordVideoUtil mRecordVideoUtil;
-    private RecorderManager mRecorderManager;
     @Override
     public String getName() {
         return "RecordRnView";

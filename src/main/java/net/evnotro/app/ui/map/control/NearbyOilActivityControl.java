@@ -119,8 +119,8 @@ public class NearbyOilActivityControl extends BaseRNActivity<NearbyOilActivityMo
                ToastUtils.toast("未获得位置信息，导航暂不可用");
                return;
             }
-            double[] bdLatLon = MapUtils.bdToGaoDe(NumberUtils.doubleOf(mModel.getNearbyOilEntity().getLatitude()), NumberUtils.doubleOf(mModel.getNearbyOilEntity().getLongitude()));
-            MapUtils.openGaoDeNavi(0, 0, "", bdLatLon[0], bdLatLon[1], mModel.getNearbyOilEntity().getAddress());
+            // openGaoDeNavi converts the station's Baidu point itself.
+            MapUtils.openGaoDeNavi(0, 0, "", NumberUtils.doubleOf(mModel.getNearbyOilEntity().getLatitude()), NumberUtils.doubleOf(mModel.getNearbyOilEntity().getLongitude()), mModel.getNearbyOilEntity().getAddress());
             break;
          case R.id.iv_get_location:
             MapManager.getInstance().startLocation();

@@ -1,0 +1,94 @@
+package net.evnotro.app.db;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import net.evnotro.app.R;
+import net.evnotro.app.widget.AddressPickerView;
+
+/**
+ * Runs the city database tests on ObjectBox's served native library where there is one (x86_64),
+ * elsewhere on ObjectBoxStandIn; and picks in the city picker as a person does.
+ */
+public class CityDbTestRunner extends RobolectricTestRunner {
+    private static final boolean NATIVE_SERVED = Arrays.asList("amd64", "x86_64").contains(System.getProperty("os.arch"));
+
+    public CityDbTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        InstrumentationConfiguration config = super.createClassLoaderConfig(method);
+        return NATIVE_SERVED ? config : new InstrumentationConfiguration.Builder(config).addInstrumentedPackage("io.objectbox").build();
+    }
+
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return NATIVE_SERVED ? super.getExtraShadows(method) : ObjectBoxStandIn.SHADOWS;
+    }
+
+    /**
+     * Waits until the seeding that DbManager.init started has stored the bundled cities.
+     */
+    public static void awaitCityData() throws InterruptedException {
+        CityDbMapper mapper = DbManager.getInstance().getCityDbMapper();
+        for (int i = 0; i < 500 && mapper.getBox().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The address picker of the popup window on screen.
+     */
+    public static AddressPickerView shownPicker() {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView().findViewById(R.id.apv);
+    }
+
+    /**
+     * The names in the picker's list, as laid out on a phone screen.
+     */
+    public static List<String> rows(AddressPickerView picker) {
+        RecyclerView list = picker.findViewById(R.id.rvList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return names;
+    }
+
+    /**
+     * Taps the rows with these names, one after the other.
+     */
+    public static void tap(AddressPickerView picker, String... names) {
+        for (String name : names) {
+            RecyclerView list = picker.findViewById(R.id.rvList);
+            list.getChildAt(rows(picker).indexOf(name)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
