@@ -16,6 +16,8 @@ object Ktx {
     @JvmStatic
     fun init(application: Application) {
         app = application
+        // A new application has no activity yet.
+        KtxActivityManger.activities.clear()
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 KtxActivityManger.pushActivity(activity)

@@ -17,8 +17,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.brivonix.ext.screenWidth
 import com.altelin.Ktx
-import net.evnotro.app.utils.InstallUtils
 import net.evnotro.app.R
+import net.evnotro.app.utils.InstallUtils
 
 class DownloadProgressDialog @JvmOverloads constructor(
     context: Context,

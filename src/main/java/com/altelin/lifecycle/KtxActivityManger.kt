@@ -7,7 +7,7 @@ import android.app.Activity
  */
 object KtxActivityManger {
 
-    private val activities = mutableListOf<Activity>()
+    internal val activities = mutableListOf<Activity>()
 
     /**
      * The latest created or resumed activity, null when none is alive.

@@ -138,13 +138,19 @@ public class MainActivityControlTest {
 
     @Test
     public void mustPermissionsAreAskedForWhenJsRequestsThem() {
-        MainActivityControl activity = Robolectric.buildActivity(MainActivityControl.class).setup().get();
+        ActivityController<MainActivityControl> controller = Robolectric.buildActivity(MainActivityControl.class).setup();
+        MainActivityControl activity = controller.get();
         events.clear();
         RNModuleManager.getInstance().getModule(DataModule.class).requestMustPermission();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(PermissionGroup.MUST, request.requestedPermissions);
+        // Refused: the launcher stays.
+        int[] results = new int[PermissionGroup.MUST.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, PermissionGroup.MUST, results);
+        assertFalse(activity.isFinishing());
         // Granted: MUST ends quietly; the shared PermissionManger hears of it first.
         List<String> heard = new ArrayList<>();
         PermissionManger.INSTANCE.addPermissionListener(request.requestCode, new PermissionManger.PermissionListener() {
@@ -158,12 +164,10 @@ public class MainActivityControlTest {
             }
         });
         shadowOf(app).grantPermissions(PermissionGroup.MUST);
-        int[] granted = new int[PermissionGroup.MUST.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, PermissionGroup.MUST, granted);
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, PermissionGroup.MUST, results);
         assertEquals(Arrays.asList(PermissionGroup.MUST), heard);
         assertTrue(events.isEmpty());
-        assertFalse(activity.isFinishing());
 
         // Any other group is announced to the views waiting for it.
         shadowOf(app).grantPermissions(PermissionGroup.QR_CODE);
@@ -171,5 +175,6 @@ public class MainActivityControlTest {
         PermissionsEvent event = (PermissionsEvent) events.get(0);
         assertSame(PermissionGroup.QR_CODE, event.getPermission());
         assertTrue(event.isSuccess());
+        controller.pause().stop().destroy();
     }
 }

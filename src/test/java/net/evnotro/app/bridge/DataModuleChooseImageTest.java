@@ -11,6 +11,7 @@ import com.baozi.Zxing.QrCodeImages;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,6 +25,7 @@ import net.evnotro.app.widget.JsSide;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataModuleChooseImageTest {
@@ -33,6 +35,8 @@ public class DataModuleChooseImageTest {
         JsSide js = new JsSide();
         File png = QrCodeImages.png(js.activity.getCacheDir(), "any");
         List<Object[]> answers = new CopyOnWriteArrayList<>();
+        // PictureSelector ignores a second opening within 800 ms, as of another test just before
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         RNModuleManager.getInstance().getModule(DataModule.class).chooseImage(answers::add);
         assertEquals(PictureSelectorActivity.class.getName(),
                 shadowOf(js.activity).getNextStartedActivity().getComponent().getClassName());

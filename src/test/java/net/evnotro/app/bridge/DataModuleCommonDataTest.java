@@ -9,18 +9,26 @@ import java.util.List;
 import net.evnotro.app.MainActivityControl;
 import net.evnotro.app.manager.RNModuleManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataModuleCommonDataTest {
     private final List<Object> answers = new ArrayList<>();
+    private ActivityController<MainActivityControl> controller;
 
     private DataModule start() {
-        Robolectric.buildActivity(MainActivityControl.class).setup();
+        controller = Robolectric.buildActivity(MainActivityControl.class).setup();
         return RNModuleManager.getInstance().getModule(DataModule.class);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     @Test

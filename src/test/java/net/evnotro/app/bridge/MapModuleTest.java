@@ -3,42 +3,48 @@ package net.evnotro.app.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.altelin.maplib.MapTesting;
-import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+
+import net.evnotro.app.manager.RNModuleManager;
+import net.evnotro.app.widget.JsSide;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MapModuleTest {
-    private ReactApplicationContext context;
+    private JsSide js;
+    private DataModule dataModule;
+    private MapModule mapModule;
 
     @Before
     public void setUp() {
-        context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        js = new JsSide();
+        dataModule = RNModuleManager.getInstance().getModule(DataModule.class);
+        mapModule = RNModuleManager.getInstance().getModule(MapModule.class);
         MapTesting.setFix(30.2725, 120.1628);
+    }
+
+    @After
+    public void tearDown() {
+        js.close();
     }
 
     @Test
     public void requestMustPermissionStartsTheMapSdkThatGivesTheCurrentPosition() throws Exception {
-        DataModule dataModule = new DataModule(context);
         List<String> actions = new ArrayList<>();
         dataModule.rnActionData.observeForever(actions::add);
         dataModule.requestMustPermission();
@@ -46,7 +52,7 @@ public class MapModuleTest {
         assertEquals(DataModule.RN_ACTION_MUST_PERMISSION, actions.get(0));
 
         WritableMap[] position = new WritableMap[1];
-        new MapModule(context).getCurrentPosition(value -> position[0] = (WritableMap) value);
+        mapModule.getCurrentPosition(value -> position[0] = (WritableMap) value);
         MapTesting.waitFor(() -> position[0] != null);
         assertEquals("浙江省", position[0].getString("province"));
         assertEquals("杭州市", position[0].getString("city"));
@@ -56,8 +62,7 @@ public class MapModuleTest {
 
     @Test
     public void suggestionSearchAnswersRegisteredListenersWithTheCitysPlaces() throws Exception {
-        new DataModule(context).threadSdkGrantResult();
-        MapModule mapModule = new MapModule(context);
+        dataModule.threadSdkGrantResult();
         String[] answer = new String[1];
         mapModule.registerSuggestionListener();
         mapModule.suggestionSearch(params("杭州市", "加油站"), args -> answer[0] = (String) args[0]);
@@ -68,13 +73,12 @@ public class MapModuleTest {
         assertEquals("体育场路358号", places.getJSONObject(0).getString("street"));
         assertEquals("拱墅区", places.getJSONObject(0).getString("area"));
         assertTrue(places.getJSONObject(0).getDouble("latitude") > 30);
+        assertEquals("中国石油滨江加油站", places.getJSONObject(1).getString("name"));
 
         answer[0] = null;
         mapModule.unregisterSuggestionListener();
         mapModule.suggestionSearch(params("上海市", ""), args -> answer[0] = (String) args[0]);
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(answer[0]);
     }
 

@@ -23,22 +23,31 @@ import net.evnotro.app.MainActivityControl;
 import net.evnotro.app.R;
 import net.evnotro.app.manager.RNModuleManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowModuleTest {
+    private ActivityController<MainActivityControl> controller;
     private MainActivityControl activity;
     private WindowModule module;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivityControl.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivityControl.class).setup();
+        activity = controller.get();
         module = RNModuleManager.getInstance().getModule(WindowModule.class);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import com.baozi.Zxing.QrCodeImages;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeViewManagerTest {
@@ -59,6 +61,8 @@ public class QRCodeViewManagerTest {
     @Test
     public void photoLibraryImageIsDecoded() throws Exception {
         File png = QrCodeImages.png(js.activity.getCacheDir(), "photo-42");
+        // PictureSelector ignores a second opening within 800 ms, as of another test just before
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         manager.receiveCommand(view, manager.getCommandsMap().get("scarnPhotoLibraryImage"), null);
         // the user picks the photo in PictureSelector's gallery
         LocalMedia media = new LocalMedia();
