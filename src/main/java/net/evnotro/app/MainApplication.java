@@ -34,6 +34,7 @@ import com.dalrerix.fastlib.utils.StringUtils;
 import java.util.List;
 
 import net.evnotro.app.bridge.RNReactPackage;
+import net.evnotro.app.db.DbManager;
 import net.evnotro.app.manager.DebugManager;
 import net.evnotro.app.utils.CrashHandler;
 
@@ -69,6 +70,8 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
       LogS.init();
     DebugManager.getInstance().init(this);
     SpHelper.getInstance().init(this, "app_sp", Context.MODE_PRIVATE);
+    // Opens the city database; on the first start its cities are seeded in the background.
+    DbManager.getInstance().init(this);
     // Must come before any request that relies on the default base URL. A host saved by
     // ChangeUrlWindow comes before the environment's default.
     String defaultUrl = getDefaultUrl(STRING_API_ENV);

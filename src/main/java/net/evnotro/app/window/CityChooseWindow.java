@@ -32,8 +32,6 @@ public class CityChooseWindow extends BaseWindow implements View.OnClickListener
         setPopupGravity(Gravity.BOTTOM);
         // Spans the full screen width.
         setWidth(context.getResources().getDisplayMetrics().widthPixels);
-        // The city database is opened, and seeded once, when a picker first needs it.
-        DbManager.getInstance().init(context);
         cityDbMapper = DbManager.getInstance().getCityDbMapper();
     }
 

@@ -1,8 +1,8 @@
 package net.evnotro.app.bridge;
 
-import static net.evnotro.app.db.CityDbTestRunner.rows;
-import static net.evnotro.app.db.CityDbTestRunner.shownPicker;
-import static net.evnotro.app.db.CityDbTestRunner.tap;
+import static net.evnotro.app.db.CityDbTesting.rows;
+import static net.evnotro.app.db.CityDbTesting.shownPicker;
+import static net.evnotro.app.db.CityDbTesting.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -20,24 +20,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
 
 import net.evnotro.app.R;
-import net.evnotro.app.db.CityDbTestRunner;
-import net.evnotro.app.db.DbManager;
+import net.evnotro.app.db.CityDbTesting;
 import net.evnotro.app.manager.RNModuleManager;
 import net.evnotro.app.widget.AddressPickerView;
 import net.evnotro.app.widget.JsSide;
 
-@RunWith(CityDbTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class AddressChooseModuleTest {
 
     @Test
     public void openWindowAnswersThePicksOfItsLevelAsJson() throws Exception {
         new JsSide();
-        // The city data is in, as after the first time a picker opened.
-        DbManager.getInstance().init(RuntimeEnvironment.getApplication());
-        CityDbTestRunner.awaitCityData();
+        // the seeding of the app's first start has ended
+        CityDbTesting.awaitCityData();
         List<Object[]> answers = new CopyOnWriteArrayList<>();
         AddressChooseModule module = RNModuleManager.getInstance().getModule(AddressChooseModule.class);
 

@@ -10,12 +10,12 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
 
 import net.evnotro.app.consts.FileConst;
 import net.evnotro.app.db.entity.CityBean;
 
-@RunWith(CityDbTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class CityDbMapperTest {
 
     static List<String> names(List<CityBean> beans) {
@@ -24,8 +24,7 @@ public class CityDbMapperTest {
 
     @Test
     public void seedsTheBundledCitiesAndQueriesLevelsAndChildrenBySort() throws Exception {
-        DbManager.getInstance().init(RuntimeEnvironment.getApplication());
-        CityDbTestRunner.awaitCityData();
+        CityDbTesting.awaitCityData();
         CityDbMapper mapper = DbManager.getInstance().getCityDbMapper();
 
         assertTrue(new File(FileConst.DB_PATH, "address.json").isFile());

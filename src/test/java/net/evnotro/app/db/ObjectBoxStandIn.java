@@ -3,6 +3,7 @@ package net.evnotro.app.db;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,13 +14,16 @@ import io.objectbox.model.ModelEntity;
 import io.objectbox.model.ModelProperty;
 import io.objectbox.model.PropertyFlags;
 
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 
 /**
  * Stand-in for ObjectBox's native library where none is served (objectbox-linux has it for x86_64
  * only): the native calls that the city database makes, as Robolectric shadows over a store kept
- * in memory. CityDbTestRunner applies them only on such machines.
+ * in memory. The app opens the city database at its start, so GlobalConfig applies them to every
+ * test on such machines.
  */
 public class ObjectBoxStandIn {
     static final Class<?>[] SHADOWS = {LoaderShadow.class, BoxStoreShadow.class, TransactionShadow.class,
@@ -103,6 +107,19 @@ public class ObjectBoxStandIn {
                         .contains(((String) condition[1]).toLowerCase())) return false;
             }
             return true;
+        }
+    }
+
+    /**
+     * Robolectric's base configuration of every test (registered in META-INF/services): the
+     * shadows, over an instrumented io.objectbox, where no native library is served.
+     */
+    public static class GlobalConfig implements GlobalConfigProvider {
+        @Override
+        public Config get() {
+            boolean nativeServed = Arrays.asList("amd64", "x86_64").contains(System.getProperty("os.arch"));
+            return nativeServed ? new Config.Builder().build()
+                    : new Config.Builder().setShadows(SHADOWS).setInstrumentedPackages("io.objectbox").build();
         }
     }
 

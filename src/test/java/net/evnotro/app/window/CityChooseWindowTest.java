@@ -1,8 +1,8 @@
 package net.evnotro.app.window;
 
-import static net.evnotro.app.db.CityDbTestRunner.rows;
-import static net.evnotro.app.db.CityDbTestRunner.shownPicker;
-import static net.evnotro.app.db.CityDbTestRunner.tap;
+import static net.evnotro.app.db.CityDbTesting.rows;
+import static net.evnotro.app.db.CityDbTesting.shownPicker;
+import static net.evnotro.app.db.CityDbTesting.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,21 +20,22 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import net.evnotro.app.R;
-import net.evnotro.app.db.CityDbTestRunner;
+import net.evnotro.app.db.CityDbTesting;
 import net.evnotro.app.db.entity.CityBean;
 import net.evnotro.app.widget.AddressPickerView;
 
-@RunWith(CityDbTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class CityChooseWindowTest {
     private final List<String> picked = new ArrayList<>();
 
     private CityChooseWindow openedWindow() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CityChooseWindow window = new CityChooseWindow(activity);
-        CityDbTestRunner.awaitCityData();
+        CityDbTesting.awaitCityData();
         window.setCallback((province, city, area, street) -> {
             for (CityBean bean : new CityBean[]{province, city, area, street}) {
                 picked.add(bean == null ? null : bean.getName());

@@ -20,6 +20,12 @@ import java.io.File;
 import net.evnotro.app.R;
 import net.evnotro.app.bridge.DataModule;
 import net.evnotro.app.consts.FileConst;
+import net.evnotro.app.db.ObjectBoxStandIn.BoxStoreShadow;
+import net.evnotro.app.db.ObjectBoxStandIn.CursorShadow;
+import net.evnotro.app.db.ObjectBoxStandIn.LoaderShadow;
+import net.evnotro.app.db.ObjectBoxStandIn.QueryBuilderShadow;
+import net.evnotro.app.db.ObjectBoxStandIn.QueryShadow;
+import net.evnotro.app.db.ObjectBoxStandIn.TransactionShadow;
 import net.evnotro.app.manager.RNModuleManager;
 import net.evnotro.app.service.UpdateService;
 import net.evnotro.app.widget.JsSide;
@@ -33,10 +39,13 @@ import org.robolectric.annotation.Config;
 
 /**
  * In a sandbox of its own: FileConst and the FileProvider keep the files folder of the first test
- * of a sandbox, while Robolectric gives each test a new one.
+ * of a sandbox, while Robolectric gives each test a new one. The app's start opens the city
+ * database, and ObjectBox's native library loads in one sandbox of a JVM only, so this one runs
+ * on ObjectBoxStandIn.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "net.evnotro.app.utils.update")
+@Config(instrumentedPackages = {"net.evnotro.app.utils.update", "io.objectbox"}, shadows = {LoaderShadow.class,
+        BoxStoreShadow.class, TransactionShadow.class, CursorShadow.class, QueryBuilderShadow.class, QueryShadow.class})
 public class VersionHelperTest {
 
     /**

@@ -1,7 +1,7 @@
 package net.evnotro.app.ui.map.control;
 
-import static net.evnotro.app.db.CityDbTestRunner.shownPicker;
-import static net.evnotro.app.db.CityDbTestRunner.tap;
+import static net.evnotro.app.db.CityDbTesting.shownPicker;
+import static net.evnotro.app.db.CityDbTesting.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,19 +20,19 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import net.evnotro.app.R;
 import net.evnotro.app.bridge.DataModule;
-import net.evnotro.app.db.CityDbTestRunner;
-import net.evnotro.app.db.DbManager;
+import net.evnotro.app.db.CityDbTesting;
 import net.evnotro.app.entity.NearbyEntity;
 import net.evnotro.app.manager.RNModuleManager;
 import net.evnotro.app.route.ARouterUtils;
 import net.evnotro.app.ui.map.model.ChooseAddressActivityModel;
 import net.evnotro.app.widget.AddressPickerView;
 
-@RunWith(CityDbTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class ChooseAddressCityPickTest {
 
     @Test
@@ -43,9 +43,7 @@ public class ChooseAddressCityPickTest {
         dataModule.threadSdkGrantResult();
         RNModuleManager.getInstance().initAdd(Collections.singletonList(dataModule));
         MapTesting.setFix(30.2725, 120.1628);
-        // The city data is in, as after the first time a picker opened.
-        DbManager.getInstance().init(app);
-        CityDbTestRunner.awaitCityData();
+        CityDbTesting.awaitCityData();
         ARouterUtils.startActivity("xmgj://normal.com/app/goods/choose_address?type=收货地址"
                 + "&province=浙江省&city=杭州市&area=拱墅区&lat=30.2725&lon=120.1628");
         ChooseAddressActivityControl control = Robolectric.buildActivity(ChooseAddressActivityControl.class,

@@ -11,42 +11,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import net.evnotro.app.R;
 import net.evnotro.app.widget.AddressPickerView;
 
 /**
- * Runs the city database tests on ObjectBox's served native library where there is one (x86_64),
- * elsewhere on ObjectBoxStandIn; and picks in the city picker as a person does.
+ * Waits for the city database, and picks in the city picker as a person does.
  */
-public class CityDbTestRunner extends RobolectricTestRunner {
-    private static final boolean NATIVE_SERVED = Arrays.asList("amd64", "x86_64").contains(System.getProperty("os.arch"));
-
-    public CityDbTestRunner(Class<?> testClass) throws InitializationError {
-        super(testClass);
-    }
-
-    @Override
-    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        InstrumentationConfiguration config = super.createClassLoaderConfig(method);
-        return NATIVE_SERVED ? config : new InstrumentationConfiguration.Builder(config).addInstrumentedPackage("io.objectbox").build();
-    }
-
-    @Override
-    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return NATIVE_SERVED ? super.getExtraShadows(method) : ObjectBoxStandIn.SHADOWS;
-    }
+public final class CityDbTesting {
 
     /**
-     * Waits until the seeding that DbManager.init started has stored the bundled cities.
+     * Waits until the seeding that DbManager.init started at the app's start has stored the
+     * bundled cities.
      */
     public static void awaitCityData() throws InterruptedException {
         CityDbMapper mapper = DbManager.getInstance().getCityDbMapper();
