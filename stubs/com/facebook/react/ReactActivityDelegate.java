@@ -21,10 +21,10 @@ public class ReactActivityDelegate {
     }
 
     /**
-     * The launch intent's extras become the component's initial properties.
+     * The component's initial properties: none, unless the app overrides this.
      */
     protected Bundle getLaunchOptions() {
-        return mActivity.getIntent() == null ? null : mActivity.getIntent().getExtras();
+        return null;
     }
 
     protected ReactNativeHost getReactNativeHost() {

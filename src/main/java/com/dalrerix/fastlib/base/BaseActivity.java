@@ -135,7 +135,10 @@ public abstract class BaseActivity<M extends BaseModel, V extends BaseView> exte
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // Only the answer to requestRuntimePermissions goes on; other requests have their own.
+        if (requestCode == REQUEST_PERMISSIONS) {
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        }
     }
 
     @Override

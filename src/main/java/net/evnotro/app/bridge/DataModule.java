@@ -19,6 +19,7 @@ import com.altelin.maplib.MapManager;
 import com.dalrerix.fastlib.base.BaseModule;
 import com.dalrerix.fastlib.http.NetworkManager;
 import com.dalrerix.fastlib.utils.LogS;
+import com.dalrerix.fastlib.utils.SpHelper;
 import com.dalrerix.fastlib.utils.StringUtils;
 
 import java.util.HashMap;
@@ -81,6 +82,7 @@ public class DataModule extends BaseModule {
 
     @ReactMethod
     public void saveUserAccout(String phone) {
+        SpHelper.getInstance().edit().putString("account", phone).commit();
     }
 
     @ReactMethod

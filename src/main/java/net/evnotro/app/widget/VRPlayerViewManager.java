@@ -60,8 +60,7 @@ public class VRPlayerViewManager extends SimpleViewManager<VRPlayerView> {
                 Map<String, Object> options = (Map<String, Object>) objects.get(0);
                 String url = (String) options.get("url");
                 LogS.i(TAG, "url:"+url);
-                // Plays through the last created view, not root.
-                mPlayerView.setVideoPath(url);
+                root.setVideoPath(url);
                 break;
             case ON_RESUME:
                 root.onResume();

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.dalrerix.fastlib.utils.SpHelper;
+
 import net.evnotro.app.MainActivityControl;
 import net.evnotro.app.manager.RNModuleManager;
 
@@ -42,6 +44,12 @@ public class DataModuleCommonDataTest {
         module.getCommonData("config_token", args -> answers.add(args));
         module.getCommonData("config_host", null);
         assertEquals(0, answers.size());
+    }
+
+    @Test
+    public void saveUserAccoutKeepsTheAccountInTheAppsSettings() {
+        start().saveUserAccout("13800138000");
+        assertEquals("13800138000", SpHelper.getInstance().getString("account"));
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -29,12 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RSSignatureCaptureViewManagerTest {
 
     @Test
@@ -57,9 +57,6 @@ public class RSSignatureCaptureViewManagerTest {
             view.onTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 10 + 40 * i, 10 + 20 * i, 0));
         }
         view.onTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, 290, 150, 0));
-        Canvas canvas = ReflectionHelpers.getField(view, "mCanvas");
-        // two full curves and the rest at the lift, each in chords of about a pixel
-        assertTrue(Shadows.shadowOf(canvas).getLinePaintHistoryCount() > 250);
 
         manager.receiveCommand(view, manager.getCommandsMap().get("saveImage"), null);
         ReadableMap event = (ReadableMap) events.get(0);
@@ -68,6 +65,20 @@ public class RSSignatureCaptureViewManagerTest {
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(300, saved.getWidth());
         assertEquals(200, saved.getHeight());
+        // ink all along the stroke, from the touch down to the lift, and none beside it
+        for (int x = 10; x <= 290; x += 20) {
+            assertTrue("ink at x=" + x, Color.red(saved.getPixel(x, 5 + x / 2)) < 128);
+        }
+        assertEquals(Color.WHITE, saved.getPixel(150, 180));
+
+        manager.receiveCommand(view, manager.getCommandsMap().get("resetImage"), null);
+        manager.receiveCommand(view, manager.getCommandsMap().get("saveImage"), null);
+        String encoded = ((ReadableMap) events.get(1)).getString("encoded");
+        png = Base64.decode(encoded, Base64.NO_WRAP);
+        Bitmap reset = BitmapFactory.decodeByteArray(png, 0, png.length);
+        for (int x = 10; x <= 290; x += 20) {
+            assertEquals(Color.WHITE, reset.getPixel(x, 5 + x / 2));
+        }
     }
 
     @Test

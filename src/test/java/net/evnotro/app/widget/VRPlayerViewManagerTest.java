@@ -31,6 +31,8 @@ public class VRPlayerViewManagerTest {
         JsSide js = new JsSide();
         VRPlayerViewManager manager = js.viewManager(VRPlayerViewManager.class);
         VRPlayerView view = js.createView(manager);
+        // a second VR view on the page, made after the one the command is for
+        js.createView(manager);
 
         manager.receiveCommand(view, manager.getCommandsMap().get("setUrl"),
                 Arguments.fromList(Collections.singletonList(Collections.singletonMap("url", URL))));

@@ -27,6 +27,13 @@ public class RnCommonActivityControl extends BaseRNActivity {
             protected ReactRootView createRootView() {
                 return new RNGestureHandlerEnabledRootView(RnCommonActivityControl.this);
             }
+
+            @Override
+            protected Bundle getLaunchOptions() {
+                // The route's parameters, put in the intent's extras, become the component's
+                // initial properties.
+                return getIntent().getExtras();
+            }
         };
     }
 
