@@ -65,6 +65,7 @@ public class MapManager {
             mlocationClient = new AMapLocationClient(context);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mLocationOption = new AMapLocationClientOption();
         // The listener and options are set once here, and every later startLocation reuses this
@@ -173,6 +174,7 @@ public class MapManager {
             mPoiSearch = new PoiSearch(mContext, query);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         // The converted list is built once and the same list object is passed to every suggestion
         // listener.
@@ -210,6 +212,7 @@ public class MapManager {
             geocoderSearch = new GeocodeSearch(mContext);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 500, GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         geocoderSearch.getFromLocationAsyn(query);
@@ -235,7 +238,7 @@ public class MapManager {
      * call time.
      */
     public void poiSearch(String city, String keywords, String kinds, int pageSize) throws AMapException {
-        PoiSearch.Query query = new PoiSearch.Query(keywords, "", city);
+        PoiSearch.Query query = new PoiSearch.Query(keywords, kinds, city);
         query.setPageSize(pageSize);// 设置每页最多返回多少条poiitem
         query.setCityLimit(true);
         query.setPageNum(1);
@@ -244,6 +247,7 @@ public class MapManager {
             mPoiSearch = new PoiSearch(mContext, query);
         } catch (AMapException e) {
             e.printStackTrace();
+            throw e;
         }
         mPoiSearch.setOnPoiSearchListener(mPoiSearchResultListener);// 设置数据返回的监听器
         mPoiSearch.searchPOIAsyn();// 异步搜索
@@ -261,12 +265,15 @@ public class MapManager {
             geocoderSearch = new GeocodeSearch(mContext);
         } catch (AMapException e) {
             e.printStackTrace();
+            return;
         }
         RegeocodeQuery query = new RegeocodeQuery(point, 500, GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         geocoderSearch.getFromLocationAsyn(query);
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                // 1000 表示成功; a failed search has no address to search around.
+                if (1000 != i) return;
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 PoiSearch.Query query = new PoiSearch.Query(keywords, "", regeocodeAddress.getCity());
                 query.setLocation(point);
@@ -286,6 +293,7 @@ public class MapManager {
                     mPoiSearch = new PoiSearch(mContext, query);
                 } catch (AMapException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // Uses a 1000 m radius around the original point, which is wider than the 500 m
                 // geocode range.

@@ -22,7 +22,7 @@ public class GeocodeSearch {
 
     /** Answers the listener that is set when the answer arrives. */
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(query.point, query.radius));
+        RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress(query.point, query.radius));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onRegeocodeSearched(result, 1000);

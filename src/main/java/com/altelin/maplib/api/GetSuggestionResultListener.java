@@ -11,12 +11,12 @@ import java.util.List;
 
 /**
  * Converts a POI search result into Locations and always calls onSuggestionResult, with an empty
- * list when there are no POIs. rCode is not checked.
+ * list when there are no POIs or no result. rCode is not checked.
  */
 public abstract class GetSuggestionResultListener implements PoiSearch.OnPoiSearchListener {
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
-        List<PoiItem> poiItemList = poiResult.getPois();
+        List<PoiItem> poiItemList = poiResult == null ? null : poiResult.getPois();
         List<Location> locationList = new ArrayList<>();
 
         if (poiItemList != null) {

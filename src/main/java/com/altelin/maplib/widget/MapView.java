@@ -103,7 +103,9 @@ public class MapView extends FrameLayout {
         mMapView.getMap().setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                if (mOnMarkerClickListener == null)
+                // Only the markers of the last addMarker or addInfoWindow list are reported; the
+                // position and tap markers are left to the map.
+                if (mOnMarkerClickListener == null || !mMarkers.contains(marker) || marker == centerMarker)
                     return false;
                 // The index reported is the marker's position in mMarkers, which follows the order
                 // of the last addMarker or addInfoWindow list.
@@ -159,6 +161,7 @@ public class MapView extends FrameLayout {
         // more than one center marker.
         if (null != centerMarker) {
             centerMarker.setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
+            positionOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
             return;
         }
         // positionOptions is kept so addMarker and addInfoWindow can draw the position marker
@@ -176,6 +179,8 @@ public class MapView extends FrameLayout {
             bitmapDescriptor.getBitmap().recycle();
             bitmapDescriptor.recycle();
         }
+        cacheBitmap.clear();
+        lastClick = 0;
         List<MarkerOptions> markers = new ArrayList<>();
         for (com.altelin.maplib.entity.Marker point : poiEntities) {
             // A marker drawn with iconP at load time is taken as the current selection, so the
@@ -194,9 +199,13 @@ public class MapView extends FrameLayout {
         }
         // clear() also removes polylines from drawLine and the tap marker from the map.
         mMapView.getMap().clear();
+        tapMarker = null;
         mMarkers.clear();
         // Passing false leaves the camera where it is instead of fitting it to the new markers.
         mMarkers.addAll(mMapView.getMap().addMarkers(markers, false));
+        if (positionOptions != null) {
+            centerMarker = mMarkers.get(mMarkers.size() - 1);
+        }
     }
 
     public void addInfoWindow(List<com.altelin.maplib.entity.Marker> poiEntities, InfoWindowAdapter infoWindowView) {
@@ -207,6 +216,7 @@ public class MapView extends FrameLayout {
                 markerOption.recycle();
             }
         }
+        cacheBitmap.clear();
         List<MarkerOptions> markers = new ArrayList<>();
         for (com.altelin.maplib.entity.Marker point : poiEntities) {
             // Each view is turned into a bitmap once, so later changes to the view do not show on
@@ -220,8 +230,12 @@ public class MapView extends FrameLayout {
             markers.add(positionOptions);
         }
         mMapView.getMap().clear();
+        tapMarker = null;
         mMarkers.clear();
         mMarkers.addAll(mMapView.getMap().addMarkers(markers, false));
+        if (positionOptions != null) {
+            centerMarker = mMarkers.get(mMarkers.size() - 1);
+        }
     }
 
 
@@ -343,13 +357,15 @@ public class MapView extends FrameLayout {
             }
         }
 
-        // The listener is set again on every call so the callback reports the latLng of the latest
-        // request.
+        // Each answer reports the point of its own query, so an earlier request still pending
+        // keeps its own coordinates. Failed searches (code other than 1000) are not reported.
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                if (onMapTapPositionListener != null) {
-                    onMapTapPositionListener.onMapTapPostion(regeocodeResult.getRegeocodeAddress(), latLng);
+                if (onMapTapPositionListener != null && 1000 == i) {
+                    LatLonPoint point = regeocodeResult.getRegeocodeQuery().getPoint();
+                    onMapTapPositionListener.onMapTapPostion(regeocodeResult.getRegeocodeAddress(),
+                            new LatLng(point.getLatitude(), point.getLongitude()));
                 }
             }
 

@@ -166,8 +166,8 @@ public class MapUtils {
         // corrections.
         double x = lon - 0.0065, y = lat - 0.0060;
 
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double[] ddd = new double[2];
 
         // The result is ordered [latitude, longitude], matching the parameter order.

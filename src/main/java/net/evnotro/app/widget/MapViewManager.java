@@ -51,8 +51,8 @@ public class MapViewManager extends SimpleViewManager<MapView> implements Locati
 
 
     /**
-     * Holds only the most recently created view. Commands that draw through this field instead of
-     * root act on that view.
+     * Holds only the most recently created view, which location fixes recentre. Commands act on
+     * the view they are sent to.
      */
     private MapView mMapView;
 
@@ -125,6 +125,7 @@ public class MapViewManager extends SimpleViewManager<MapView> implements Locati
                 root.onPause();
                 break;
             case ON_DESTROY:
+                MapManager.getInstance().removeLocationListener(this);
                 root.onDestroy();
                 break;
             case START_LOCATION:
@@ -156,7 +157,7 @@ public class MapViewManager extends SimpleViewManager<MapView> implements Locati
                     return;
                 }
                 // The same drawable is passed for both icon arguments.
-                mMapView.addMarker(markers, drawable, drawable);
+                root.addMarker(markers, drawable, drawable);
             }
             break;
             case DRAW_LINE: {
@@ -178,7 +179,7 @@ public class MapViewManager extends SimpleViewManager<MapView> implements Locati
                     return;
                 }
                 // Width 25 and ARGB colour 0xFF57A5FF, where alpha FF makes the line fully opaque.
-                mMapView.drawLine(markers, 25, 0xFF57A5FF);
+                root.drawLine(markers, 25, 0xFF57A5FF);
             }
             break;
             case DRAW_OVERLAY_TOTAL: {
@@ -201,8 +202,8 @@ public class MapViewManager extends SimpleViewManager<MapView> implements Locati
                     return;
                 }
                 // currentPosition indexes the markers list, so labels follow the order of "list".
-                mMapView.addInfoWindow(markers, currentPosition -> {
-                    View contentView = LayoutInflater.from(mMapView.getContext()).inflate(R.layout.item_map_info_window, null);
+                root.addInfoWindow(markers, currentPosition -> {
+                    View contentView = LayoutInflater.from(root.getContext()).inflate(R.layout.item_map_info_window, null);
                     TextView tv_num = contentView.findViewById(R.id.tv_num);
                     tv_num.setText(markers.get(currentPosition).getData());
                     return contentView;
@@ -218,7 +219,7 @@ public class MapViewManager extends SimpleViewManager<MapView> implements Locati
                 Map<String, Object> options = (Map<String, Object>) objects.get(0);
                 Double lat = (Double) options.get("lat");
                 Double lon = (Double) options.get("lon");
-                mMapView.setCenterPoint(lat, lon);
+                root.setCenterPoint(lat, lon);
             }
             break;
             case IS_TAP_POSITION: {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.altelin.maplib.MapTesting;
+import com.altelin.maplib.api.GetSuggestionResultListener;
+import com.altelin.maplib.entity.Location;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 
@@ -80,6 +82,19 @@ public class MapModuleTest {
         mapModule.suggestionSearch(params("上海市", ""), args -> answer[0] = (String) args[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(answer[0]);
+    }
+
+    @Test
+    public void aFailedSearchWithNoResultStillAnswersWithNoPlaces() {
+        List<List<Location>> answers = new ArrayList<>();
+        new GetSuggestionResultListener() {
+            @Override
+            public void onSuggestionResult(List<Location> locationList) {
+                answers.add(locationList);
+            }
+        }.onPoiSearched(null, 1804);
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0).isEmpty());
     }
 
     private static ReadableMap params(String city, String keyword) {

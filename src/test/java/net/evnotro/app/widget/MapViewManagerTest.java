@@ -65,8 +65,11 @@ public class MapViewManagerTest {
         assertEquals(120.1628, zoom.getDouble("longitude"), 1e-9);
 
         AMap map = ((com.amap.api.maps.MapView) view.getChildAt(0)).getMap();
-        manager.receiveCommand(view, commands.get("drawOverlay"), args(Collections.singletonMap("icon", "petrol_station"),
-                Collections.singletonMap("list", Arrays.asList(point(30.27, 120.16), point(30.28, 120.17)))));
+        // a view made later takes no command sent to this one
+        js.createView(manager);
+        ReadableArray stations = args(Collections.singletonMap("icon", "petrol_station"),
+                Collections.singletonMap("list", Arrays.asList(point(30.27, 120.16), point(30.28, 120.17))));
+        manager.receiveCommand(view, commands.get("drawOverlay"), stations);
         // the two points and the own position
         assertEquals(3, map.getMapScreenMarkers().size());
         Map<String, Object> numbered = point(30.26, 120.15);
@@ -89,6 +92,16 @@ public class MapViewManagerTest {
         assertTrue(js.await(() -> taps.size() == 2));
         tap = new JSONObject(taps.get(1));
         assertEquals("上海市", tap.getString("city"));
+        assertEquals("人民广场", tap.getString("name"));
+        assertEquals(31.2317, tap.getDouble("latitude"), 1e-9);
+
+        // drawing again clears the map, the tap marker with it; two taps before either answer
+        manager.receiveCommand(view, commands.get("drawOverlay"), stations);
+        MapTesting.tap(view.getChildAt(0), 0, 0);
+        MapTesting.tap(view.getChildAt(0), 0, 3170);
+        assertEquals(4, map.getMapScreenMarkers().size());
+        assertTrue(js.await(() -> taps.size() == 4));
+        tap = new JSONObject(taps.get(2));
         assertEquals("人民广场", tap.getString("name"));
         assertEquals(31.2317, tap.getDouble("latitude"), 1e-9);
 

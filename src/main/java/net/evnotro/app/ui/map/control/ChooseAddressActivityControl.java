@@ -194,6 +194,7 @@ public class ChooseAddressActivityControl extends BaseRNActivity<ChooseAddressAc
      */
     @Override
     public void OnMapClick(double latitude, double longitude) {
+        if (mModel.getLocation() == null) mModel.setLocation(new Location());
         Location location = mModel.getLocation();
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -231,13 +232,14 @@ public class ChooseAddressActivityControl extends BaseRNActivity<ChooseAddressAc
             mSuggestionAdapter.notifyDataSetChanged();
         } else {
             mView.showSuggestionLoading(true);
-            MapManager.getInstance().suggestionSearch(mModel.getLocation().getCity(), keyword);
+            MapManager.getInstance().suggestionSearch(mModel.getLocation() == null ? "" : mModel.getLocation().getCity(), keyword);
         }
     }
 
 
     @Override
     public void onSureClick(CityBean province, CityBean city, CityBean area, CityBean street) {
+        if (mModel.getLocation() == null) mModel.setLocation(new Location());
         mModel.getLocation().setProvince(province.getName());
         mModel.getLocation().setCity(city.getName());
         mModel.getLocation().setArea(area.getName());

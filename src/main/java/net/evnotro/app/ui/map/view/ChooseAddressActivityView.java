@@ -86,7 +86,7 @@ public class ChooseAddressActivityView extends BaseView<ActivityChooseAddressBin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mBind.mapView.onPause();
+        mBind.mapView.onDestroy();
     }
 
     public void setAdapter(SuggestionAdapter adapter, BaseRvAdapter nearbyAdapter) {

@@ -53,7 +53,7 @@ public class NearbyOilActivityView extends BaseView<ActivityNearbyOilBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mBind.mapView.onPause();
+        mBind.mapView.onDestroy();
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -68,12 +70,16 @@ public class ChooseAddressActivityControlTest {
     }
 
     private void open(String url) throws InterruptedException {
+        start(url);
+        MapTesting.waitFor(() -> !model.getNearbyEntities().isEmpty());
+    }
+
+    private void start(String url) {
         ARouterUtils.startActivity(url);
         controller = Robolectric.buildActivity(ChooseAddressActivityControl.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         control = controller.get();
         model = (ChooseAddressActivityModel) control.exposeModel();
-        MapTesting.waitFor(() -> !model.getNearbyEntities().isEmpty());
     }
 
     private List<String> nearbyNames() {
@@ -135,6 +141,24 @@ public class ChooseAddressActivityControlTest {
                 && nearbyNames().toString().equals("[湖滨银泰in77]"));
         assertEquals(30.2578, model.getLocation().getLatitude(), 1e-4);
         assertEquals(120.1628, model.getLocation().getLongitude(), 1e-6);
+    }
+
+    @Test
+    public void withGpsOffAKeywordSearchesEverywhereAndATapSetsThePoint() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        start(ROUTE);
+        // no city yet: 广场 in both Hangzhou and Shanghai
+        ((EditText) control.findViewById(R.id.et_input)).setText("广场");
+        MapTesting.waitFor(() -> model.getSuggestionEntities().size() == 4);
+        ((EditText) control.findViewById(R.id.et_input)).setText("");
+
+        MapView map = control.findViewById(R.id.map_view);
+        map.setCenterPoint(30.2725, 120.1628);
+        MapTesting.tap(map.getChildAt(0), 0, 0);
+        TextView city = control.findViewById(R.id.tv_city);
+        MapTesting.waitFor(() -> city.getText().toString().equals("杭州市 拱墅区"));
+        assertEquals(30.2725, model.getLocation().getLatitude(), 1e-6);
     }
 
     @Test

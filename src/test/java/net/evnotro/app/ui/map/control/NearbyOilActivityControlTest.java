@@ -95,11 +95,17 @@ public class NearbyOilActivityControlTest {
         assertEquals("距您：508.0m", text(R.id.tv_size));
 
         NearbyOilEntity second = model.mOilEntities.get(1);
-        MapTesting.tap(((MapView) control.findViewById(R.id.map_view)).getChildAt(0), FIX,
+        View map = ((MapView) control.findViewById(R.id.map_view)).getChildAt(0);
+        MapTesting.tap(map, FIX,
                 new double[]{NumberUtils.doubleOf(second.getLatitude()), NumberUtils.doubleOf(second.getLongitude())}, 18);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("中国石化环城北路加油站", text(R.id.tv_title));
         assertEquals("杭州市拱墅区环城北路208号", text(R.id.tv_location));
+
+        // the own-position marker, drawn after the stations, is no station
+        MapTesting.tap(map, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("中国石化环城北路加油站", text(R.id.tv_title));
     }
 
     @Test
@@ -147,6 +153,10 @@ public class NearbyOilActivityControlTest {
         control.findViewById(R.id.iv_get_location).performClick();
         MapTesting.waitFor(() -> stationNames().get(0).equals("中国石化中山南路加油站"));
         assertEquals("中国石化中山南路加油站", text(R.id.tv_title));
+        List<com.amap.api.maps.model.Marker> markers = ((com.amap.api.maps.MapView) ((MapView) control
+                .findViewById(R.id.map_view)).getChildAt(0)).getMap().getMapScreenMarkers();
+        // the own position, drawn last, is at the new fix
+        assertEquals(31.2317, markers.get(markers.size() - 1).getPosition().latitude, 1e-9);
 
         control.onBackPressed();
         assertEquals("{\"businessNo\":\"95\"}", js.awaitEvent("OIL_BACK"));
