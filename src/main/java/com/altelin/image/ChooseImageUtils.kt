@@ -145,8 +145,16 @@ object ChooseImageUtils {
 
     fun getVideoThumb(path: String?): Bitmap? {
         val media = MediaMetadataRetriever()
-        media.setDataSource(path)
-        return media.getFrameAtTime()
+        try {
+            media.setDataSource(path)
+            return media.getFrameAtTime()
+        } catch (e: RuntimeException) {
+            // a file that cannot be opened has no frame, as one with none to extract
+            e.printStackTrace()
+            return null
+        } finally {
+            media.release()
+        }
     }
 
     private fun bitmapToBase64(bitmap: Bitmap?): String? {
@@ -182,6 +190,7 @@ object ChooseImageUtils {
             inputStream = FileInputStream(File(absoluteFilePath))
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return null
         }
         val bytes = ByteArray(1024 * 8)
         val outStream = ByteArrayOutputStream()
@@ -194,6 +203,8 @@ object ChooseImageUtils {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            inputStream?.close()
         }
         val data = outStream.toByteArray()
         return Base64.encodeToString(data, Base64.NO_WRAP)

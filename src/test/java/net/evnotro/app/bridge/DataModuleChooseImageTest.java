@@ -54,4 +54,23 @@ public class DataModuleChooseImageTest {
                 Base64.encodeToString(Files.readAllBytes(png.toPath()), Base64.NO_WRAP), "image", "png"}, answers.get(0));
         js.close();
     }
+
+    @Test
+    public void aPickedFileThatCannotBeReadIsAnsweredWithoutBase64() throws Exception {
+        JsSide js = new JsSide();
+        List<Object[]> answers = new CopyOnWriteArrayList<>();
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        RNModuleManager.getInstance().getModule(DataModule.class).chooseImage(answers::add);
+        LocalMedia media = new LocalMedia();
+        String gone = new File(js.activity.getCacheDir(), "gone.png").getPath();
+        media.setRealPath(gone);
+        media.setMimeType("image/png");
+        List<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        PictureSelectionConfig.listener.onResult(picked);
+
+        assertTrue(JsSide.await(() -> !answers.isEmpty()));
+        assertArrayEquals(new Object[]{"file://" + gone, null, "image", "png"}, answers.get(0));
+        js.close();
+    }
 }
