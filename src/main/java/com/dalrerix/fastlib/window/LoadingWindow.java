@@ -81,5 +81,6 @@ public class LoadingWindow extends BasePopupWindow {
     public void recycle() {
         mRxLifeList.onDestroy();
         super.dismiss();
+        lastAction = ACTION_HIDE;
     }
 }

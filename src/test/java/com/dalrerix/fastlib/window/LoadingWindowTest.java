@@ -34,4 +34,18 @@ public class LoadingWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isShowing());
     }
+
+    @Test
+    public void aRecycledWindowShowsAgainLater() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingWindow window = new LoadingWindow(activity);
+        window.showPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        window.recycle();
+        Thread.sleep(850);
+
+        window.showPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
 }
