@@ -24,7 +24,7 @@ public class FormImage {
     public FormImage(String path) {
         mBitmap = BitmapFactory.decodeFile(path);
         file=new File(path);
-        mFileName = new Date().getTime()+path;
+        mFileName = new Date().getTime()+file.getName();
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath() + file.getName());
         if (extension != null) {
              mMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);

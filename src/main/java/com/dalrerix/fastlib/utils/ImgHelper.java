@@ -117,9 +117,9 @@ public class ImgHelper {
 
     public static String getRealFilePath(final Context context, final Uri uri) {
         if (null == uri) return null;
-        // From N on, no direct path is resolved. The content is always copied and the copy's path
-        // is returned.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        // From N on, content is not resolved to a direct path: it is copied and the copy's path
+        // is returned. File and scheme-less uris give their path as before N.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             return getFilePathForN(context, uri);
         }
         final String scheme = uri.getScheme();

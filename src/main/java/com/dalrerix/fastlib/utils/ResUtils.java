@@ -37,9 +37,8 @@ public class ResUtils {
      */
     public static SpannableString matcherSearchText(final int color, final String text, final String keyword) {
         SpannableString ss = new SpannableString(text);
-        // keyword is compiled as a regex, so "." or "(" act as pattern syntax. For example, "a.c"
-        // also highlights "abc", and invalid syntax throws.
-        Pattern pattern = Pattern.compile(keyword);
+        // keyword is matched literally, so "." or "(" highlight only themselves.
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword));
         Matcher matcher = pattern.matcher(ss);
         while (matcher.find()) {
             int start = matcher.start();
