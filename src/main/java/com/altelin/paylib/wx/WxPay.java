@@ -100,10 +100,8 @@ public class WxPay implements IWXAPIEventHandler {
                 case 0:
                     Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
                     PayConfig.log("onResp: resp.errCode = 0   支付成功");
-                    // Returning here also skips mActivity.finish() below. Only the break path
-                    // closes the activity.
                     if (mPayCallback == null) {
-                        return;
+                        break;
                     }
                     mPayCallback.onSuccess(null);
                     break;
@@ -111,7 +109,7 @@ public class WxPay implements IWXAPIEventHandler {
                     Toast.makeText(mActivity, "支付错误", Toast.LENGTH_SHORT).show();
                     PayConfig.log("onResp: resp.errCode = -1  支付错误");
                     if (mPayCallback == null) {
-                        return;
+                        break;
                     }
                     mPayCallback.onError(null, "支付失败");
                     break;
@@ -119,18 +117,18 @@ public class WxPay implements IWXAPIEventHandler {
                     PayConfig.log("onResp: resp.errCode = -2  用户取消");
                     Toast.makeText(mActivity, "用户取消", Toast.LENGTH_SHORT).show();
                     if (mPayCallback == null) {
-                        return;
+                        break;
                     }
                     mPayCallback.onError(null, "支付取消");
                     break;
                 default:
                     if (mPayCallback == null) {
-                        return;
+                        break;
                     }
                     mPayCallback.onError(null, "支付异常");
                     break;
             }
-            // Reached only when a callback is set.
+            // Reached with or without a callback, so the result activity always closes.
             mActivity.finish();
         }
     }
