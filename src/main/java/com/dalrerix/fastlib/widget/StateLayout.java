@@ -124,9 +124,11 @@ public class StateLayout extends FrameLayout implements IStateLayout {
 
     @Override
     public IStateLayout setStateView(int state, View view) {
-        // The supplied view is added hidden and used by the next show; unknown codes are ignored.
+        // The supplied view replaces the state's earlier one, is added hidden and used by the next
+        // show; unknown codes are ignored.
         switch (state) {
             case 0:
+                removeView(mLoadingView);
                 mLoadingView = view;
                 mLoadingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 mLoadingView.setVisibility(View.GONE);
@@ -134,12 +136,14 @@ public class StateLayout extends FrameLayout implements IStateLayout {
                 break;
 
             case 1:
+                removeView(mEmptyView);
                 mEmptyView = view;
                 mEmptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 mEmptyView.setVisibility(View.GONE);
                 addView(mEmptyView);
                 break;
             case 2:
+                removeView(mErrorView);
                 mErrorView = view;
                 mErrorView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                 mErrorView.setVisibility(View.GONE);
