@@ -75,6 +75,7 @@ class ImageSaveUtils {
             Log.i(TAG, "saveBitmap: 2222")
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(Ktx.app, "保存失败", Toast.LENGTH_SHORT).show()
         }
     }
 
