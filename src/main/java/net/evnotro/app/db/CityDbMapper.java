@@ -80,7 +80,7 @@ public class CityDbMapper extends BaseMapper<CityBean> {
 
     public List<CityBean> queryListForParent(String pid) {
         return getBox().query()
-                .contains(CityBean_.pid, pid)
+                .equal(CityBean_.pid, pid)
                 .sort(addSort())
                 .build().find();
     }

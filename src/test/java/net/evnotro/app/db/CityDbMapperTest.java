@@ -31,6 +31,8 @@ public class CityDbMapperTest {
         assertEquals(24, mapper.getBox().count());
         assertEquals(Arrays.asList("北京市", "上海市", "广东省"), names(mapper.queryListForLevel("1")));
         assertEquals(Arrays.asList("广州市", "深圳市"), names(mapper.queryListForParent("440000")));
+        // "0", the provinces' parent, is part of every id: only its own children come back
+        assertEquals(Arrays.asList("北京市", "上海市", "广东省"), names(mapper.queryListForParent("0")));
         List<CityBean> streets = mapper.queryListForParent("110101");
         assertEquals(Arrays.asList("东华门街道", "景山街道"), names(streets));
         CityBean street = streets.get(0);

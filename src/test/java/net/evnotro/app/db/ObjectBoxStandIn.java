@@ -74,7 +74,7 @@ public class ObjectBoxStandIn {
         }
     }
 
-    /** A cursor's entity and the object being put; a query's entity and its contains conditions. */
+    /** A cursor's entity and the object being put; a query's entity and its contains and equal conditions. */
     static class Access {
         final Entity entity;
         final List<Object[]> conditions = new ArrayList<>();
@@ -99,12 +99,13 @@ public class ObjectBoxStandIn {
             }
         }
 
-        /** The app's contains conditions ignore case. */
+        /** The app's contains and equal conditions ignore case; an equal condition has a third element. */
         boolean matches(Map<Integer, Object> row) {
             for (Object[] condition : conditions) {
                 Object value = row.get(condition[0]);
-                if (!(value instanceof String) || !((String) value).toLowerCase()
-                        .contains(((String) condition[1]).toLowerCase())) return false;
+                if (!(value instanceof String)) return false;
+                String text = ((String) value).toLowerCase(), wanted = ((String) condition[1]).toLowerCase();
+                if (condition.length > 2 ? !text.equals(wanted) : !text.contains(wanted)) return false;
             }
             return true;
         }
@@ -250,6 +251,12 @@ public class ObjectBoxStandIn {
         @Implementation
         protected long nativeContains(long builder, int propertyId, String value, boolean caseSensitive) {
             ObjectBoxStandIn.<Access>get(builder).conditions.add(new Object[]{propertyId, value});
+            return builder;
+        }
+
+        @Implementation
+        protected long nativeEqual(long builder, int propertyId, String value, boolean caseSensitive) {
+            ObjectBoxStandIn.<Access>get(builder).conditions.add(new Object[]{propertyId, value, true});
             return builder;
         }
 
