@@ -92,7 +92,7 @@ public class QRCodeViewManager extends SimpleViewManager<QrCodeView> {
                 LogS.i(TAG, "START_SCAN");
                 root.startScan();
                 try {
-                    // The manager joins EventBus on the first START_SCAN only. EventBus throws
+                    // The manager joins EventBus on START_SCAN until ON_DESTROY. EventBus throws
                     // when the same subscriber registers twice, so the isRegistered check keeps
                     // later scans from failing.
                     if (!EventBus.getDefault().isRegistered(this)) {
@@ -115,6 +115,7 @@ public class QRCodeViewManager extends SimpleViewManager<QrCodeView> {
             case ON_DESTROY:
                 LogS.i(TAG, "ON_DESTROY");
                 root.onDestroy();
+                EventBus.getDefault().unregister(this);
                 break;
         }
     }

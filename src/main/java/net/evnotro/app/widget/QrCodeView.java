@@ -227,6 +227,7 @@ public class QrCodeView extends FrameLayout implements SurfaceHolder.Callback, C
     };
 
     public void stopScan() {
+        mLifeList.onDestroy();
         if (handler != null) {
             handler.quitSynchronously();
             handler = null;
@@ -248,13 +249,13 @@ public class QrCodeView extends FrameLayout implements SurfaceHolder.Callback, C
         // new surface opens it again.
         if (!hasSurface) {
             hasSurface = true;
-            RxExecutor.getInstance().executeTask(new Task<Object>() {
+            mLifeList.add(RxExecutor.getInstance().executeTask(new Task<Object>(true, 0) {
                 @Override
                 public void run(Emitter<Object> emitter) throws Exception {
                     super.run(emitter);
-                    initCamera(holder);
+                    if (!isDestroy()) initCamera(holder);
                 }
-            });
+            }));
         }
     }
 
@@ -305,6 +306,7 @@ public class QrCodeView extends FrameLayout implements SurfaceHolder.Callback, C
      * Same teardown as stopScan. onResume reopens everything through startScan.
      */
     protected void onPause() {
+        mLifeList.onDestroy();
         if (handler != null) {
             handler.quitSynchronously();
             handler = null;
@@ -319,12 +321,17 @@ public class QrCodeView extends FrameLayout implements SurfaceHolder.Callback, C
     public void onDestroy() {
         // Ends the EventBus registration made in init.
         EventBus.getDefault().unregister(this);
+        mLifeList.onDestroy();
         if (handler != null) {
             handler.quitSynchronously();
             handler = null;
         }
         CameraManager.get().closeDriver();
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (translateAnimation != null) {
             translateAnimation.cancel();
             translateAnimation = null;

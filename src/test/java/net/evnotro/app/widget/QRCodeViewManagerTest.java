@@ -1,10 +1,13 @@
 package net.evnotro.app.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.hardware.Camera;
 
 import com.baozi.Zxing.QrCodeImages;
+import com.baozi.Zxing.camera.CameraManager;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -15,12 +18,12 @@ import java.util.List;
 
 import net.evnotro.app.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,8 +46,6 @@ public class QRCodeViewManagerTest {
     public void tearDown() {
         manager.receiveCommand(view, manager.getCommandsMap().get("onDestroy"), null);
         js.close();
-        // the manager stays on the bus while the app lives; the next test starts another app
-        EventBus.getDefault().unregister(manager);
     }
 
     @Test
@@ -56,6 +57,26 @@ public class QRCodeViewManagerTest {
 
         assertEquals("station-7", js.awaitEvent("onScanFinishBlock"));
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, QrCodeImages.camera().getParameters().getFlashMode());
+    }
+
+    @Test
+    public void scanStoppedWhileTheCameraOpensStaysStoppedUntilStartedAgain() throws Exception {
+        manager.receiveCommand(view, manager.getCommandsMap().get("startScan"), null);
+        // the camera is slow to open: the scan is stopped before it is up
+        synchronized (CameraManager.get()) {
+            QrCodeImages.createSurface(view.findViewById(R.id.mo_scanner_preview_view));
+            manager.receiveCommand(view, manager.getCommandsMap().get("stopScan"), null);
+        }
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(view.getHandler());
+        assertNull(QrCodeImages.camera());
+
+        manager.receiveCommand(view, manager.getCommandsMap().get("startScan"), null);
+        assertNotNull(view.getHandler());
+        assertNotNull(QrCodeImages.camera());
     }
 
     @Test
