@@ -25,7 +25,7 @@ public class VideoPlayer {
     public void resume() {
         // Resumes only when not already playing.
         if (!mVideoView.isPlaying()){
-            mVideoView.resume();
+            mVideoView.start();
         }
     }
 

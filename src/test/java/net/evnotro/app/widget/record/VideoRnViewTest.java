@@ -29,6 +29,11 @@ public class VideoRnViewTest {
                 Arguments.fromList(Collections.singletonList(Collections.singletonMap("path", "file:///sdcard/clip.mp4"))));
         assertEquals("file:///sdcard/clip.mp4", shadowOf(view).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        // paused and resumed, it plays on from where it stopped
+        manager.receiveCommand(view, manager.getCommandsMap().get("pause"), null);
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(view).getCurrentVideoState());
+        manager.receiveCommand(view, manager.getCommandsMap().get("resume"), null);
+        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
         // the device's player reaches the end
         shadowOf(view).getOnCompletionListener().onCompletion(null);
 
