@@ -96,6 +96,7 @@ public class UpdateService extends Service {
     public void downloadNewApk(String url) {
         LogS.d(TAG, "downloadNewApk：" + url);
         initNotification();
+        lastProgress = 0;
         DownLoadManager.getInstance().load(url, new ProgressCallBack<ResponseBody>(FileConst.UPDATE_PATH, "xmgj.apk") {
             @Override
             public void onSuccess(ResponseBody responseBody) {

@@ -108,7 +108,9 @@ public class UpdateInfoWindow extends BaseWindow implements View.OnClickListener
     @Override
     public void showPopupWindow() {
         super.showPopupWindow();
-        mInfoTv.setText(data.getDeployNote());
+        // a forced update already downloading keeps its in-progress text
+        if (mBtnLayout.getVisibility() == View.VISIBLE)
+            mInfoTv.setText(data.getDeployNote());
         if (isForce) {
             mCancelTv.setText("退出应用");
             mConfirmTv.setOnClickListener(v -> {
