@@ -108,7 +108,7 @@ public class RecorderManager {
                 .build();
         // Results from the recording thread are posted back to the UI thread before the callback
         // runs. A null callback is allowed.
-        videoCapture.startRecording(outputFileOptions, Executors.newSingleThreadExecutor(), new VideoCapture.OnVideoSavedCallback() {
+        videoCapture.startRecording(outputFileOptions, cameraExecutor, new VideoCapture.OnVideoSavedCallback() {
             @Override
             public void onVideoSaved(@NonNull VideoCapture.OutputFileResults outputFileResults) {
                 RxExecutor.getInstance().executeUiTask(new Task() {
