@@ -46,20 +46,20 @@ public class MapModule extends BaseModule implements LocationListener {
 
     @Override
     public void onReceiveLocation(Location location) {
-        WritableMap worldMap = Arguments.createMap();
-        worldMap.putString("province", location.getProvince());
-        worldMap.putString("city", location.getCity());
-        worldMap.putString("district", location.getArea());
-        worldMap.putDouble("latitude", location.getLatitude());
-        worldMap.putDouble("longitude", location.getLongitude());
-        worldMap.putString("street", location.getStreet());
+        WritableMap position = Arguments.createMap();
+        position.putString("province", location.getProvince());
+        position.putString("city", location.getCity());
+        position.putString("district", location.getArea());
+        position.putDouble("latitude", location.getLatitude());
+        position.putDouble("longitude", location.getLongitude());
+        position.putString("street", location.getStreet());
         // Parts are joined with no separator.
-        worldMap.putString("addressDetail", location.getProvince() + location.getCity() + location.getArea() + location.getStreet());
-        worldMap.putDouble("direction", location.getDirection());
+        position.putString("addressDetail", location.getProvince() + location.getCity() + location.getArea() + location.getStreet());
+        position.putDouble("direction", location.getDirection());
         // Fixes arriving with no pending request are dropped. Clearing the promise makes each
         // request resolve at most once.
         if (promise != null) {
-            promise.resolve(worldMap);
+            promise.resolve(position);
             promise = null;
         }
     }

@@ -18,10 +18,7 @@ public class WindowModule extends BaseModule {
     private static final String TAG = "WindowModule";
     private static final String KEY_TITLE = "title";
     private static final String KEY_CONTENT = "content";
-    /**
-     * This holds the "rightStr" key, which feeds the right button text.
-     */
-    private static final String KEY_LEFT_RIGHT_STR = "rightStr";
+    private static final String KEY_RIGHT_BTN_STR = "rightStr";
     private static final String KEY_LEFT_BTN_STR = "leftStr";
     private static final String KEY_ONLY_RIGHT_BTN = "onlyRightBtn";
 
@@ -36,7 +33,7 @@ public class WindowModule extends BaseModule {
         CommonInfoWindow window = new CommonInfoWindow(MainApplication.getApplication(), CommonInfoWindow.createBuilder()
                 .setTitle(getValue(KEY_TITLE, data))
                 .setInfo(getValue(KEY_CONTENT, data))
-                .setRightStr(getValue(KEY_LEFT_RIGHT_STR, data))
+                .setRightStr(getValue(KEY_RIGHT_BTN_STR, data))
                 .setLeftStr(getValue(KEY_LEFT_BTN_STR, data))
                 .setSingleBtn(StringUtils.equals(getValue(KEY_ONLY_RIGHT_BTN, data), "1")));
         window.setCallback(index -> {

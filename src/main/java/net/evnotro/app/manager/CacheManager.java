@@ -36,9 +36,9 @@ public class CacheManager {
      * token is always replaced by the stored value.
      */
     public void init() {
-        UserInfoEntity object = (UserInfoEntity) SpHelper.getInstance().getObject("user_info");
-        if (object != null) {
-            mUserInfoEntity = object;
+        UserInfoEntity userInfo = (UserInfoEntity) SpHelper.getInstance().getObject("user_info");
+        if (userInfo != null) {
+            mUserInfoEntity = userInfo;
         }
         // Overwrites any token set through setToken with the stored one.
         token = SpHelper.getInstance().getString("token");

@@ -29,10 +29,10 @@ public class DebugManager {
                 .debug(true)
                 .install();
         // 添加debug的信息
-        List<AbstractKit> mKitList = new ArrayList<>();
-        mKitList.add(new ChangUrlKit());
-        mKitList.add(new TestlKit());
-        DoraemonKit.install(application, mKitList);
+        List<AbstractKit> kitList = new ArrayList<>();
+        kitList.add(new ChangUrlKit());
+        kitList.add(new TestlKit());
+        DoraemonKit.install(application, kitList);
     }
 
     public static DebugManager getInstance() {

@@ -4,19 +4,22 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.VideoView;
 
+/**
+ * Wraps a VideoView.
+ */
 public class VideoPlayer {
     private VideoView mVideoView;
     public VideoPlayer(VideoView videoView) {
         mVideoView=videoView;
     }
-    /**
-     * Wraps a VideoView. path is parsed as a URI, so a plain file path or a content or http URI
-     * can be passed.
-     */
+
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener){
         mVideoView.setOnCompletionListener(listener);
     }
 
+    /**
+     * path is parsed as a URI, so a plain file path or a content or http URI can be passed.
+     */
     public void play(String path) {
         mVideoView.setVideoURI(Uri.parse(path));
         mVideoView.start();

@@ -44,7 +44,7 @@ public class InstallUtils {
      * 判断8.0手机是否有安装权限
      */
     public static boolean haveInstallPermission(Context context) {
-        if (android.os.Build.VERSION.SDK_INT < 26) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             //8.0以下无需单独的安装权限,直接返回true
             return true;
         }
@@ -57,7 +57,7 @@ public class InstallUtils {
     public static void jumpInstallPermission(Activity activity, int requestCode) {
         Uri packageURI = Uri.parse("package:" + activity.getApplication().getPackageName());
         Intent intent = null;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
         }
         activity.startActivityForResult(intent, requestCode);

@@ -58,8 +58,8 @@ public class MapUtils {
 
             window.setCallback(choice -> {
                 switch (choice) {
-                    // Choice 1 opens the app store page; other choices do nothing here.
-                    case 1:
+                    // The right button opens the app store page; other choices do nothing here.
+                    case CommonInfoWindow.RIGHT_BTN:
 
                         goDownloadMap();
                         break;
@@ -103,7 +103,7 @@ public class MapUtils {
 
             window.setCallback(choice -> {
                 switch (choice) {
-                    case 1:
+                    case CommonInfoWindow.RIGHT_BTN:
 
                         goDownloadMap();
                         break;
@@ -168,14 +168,14 @@ public class MapUtils {
 
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
-        double[] ddd = new double[2];
+        double[] latLon = new double[2];
 
         // The result is ordered [latitude, longitude], matching the parameter order.
-        ddd[1] = z * Math.cos(theta);
-        ddd[0] = z * Math.sin(theta);
+        latLon[1] = z * Math.cos(theta);
+        latLon[0] = z * Math.sin(theta);
 
 
-        return ddd;
+        return latLon;
     }
 
     private static boolean goMap(Uri uri, String packageName) {
@@ -218,15 +218,14 @@ public class MapUtils {
      * Request code for the location settings screen; the calling Activity's result handler must
      * check for it.
      */
-    public static final int PRIVATE_CODE = 0x17;// 开启GPS设置的请求码
+    public static final int GPS_SETTINGS_REQUEST_CODE = 0x17;// 开启GPS设置的请求码
 
 
     public static double mToKm(double m) {
         // Metres are divided by 1000 and rounded half up to one decimal, e.g. 1234 to 1.2 and 1950
         // to 2.0.
         BigDecimal b = NumberUtils.bigDecimalOf(m).divide(new BigDecimal(1000));
-        double distance = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();//一位小数
-        return distance;
+        return b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();//一位小数
     }
 
     public static String getDistance(double m) {
@@ -266,16 +265,16 @@ public class MapUtils {
 
             window.setCallback(choice -> {
                 switch (choice) {
-                    // Choice 0 closes the activity; choice 1 opens location settings with
-                    // PRIVATE_CODE.
-                    case 0:
+                    // The left button closes the activity; the right one opens location settings
+                    // with GPS_SETTINGS_REQUEST_CODE.
+                    case CommonInfoWindow.LEFT_BTN:
                         context.finish();
                         break;
 
-                    case 1:
+                    case CommonInfoWindow.RIGHT_BTN:
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        context.startActivityForResult(intent, PRIVATE_CODE);
+                        context.startActivityForResult(intent, GPS_SETTINGS_REQUEST_CODE);
                         break;
                 }
             });

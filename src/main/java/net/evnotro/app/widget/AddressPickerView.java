@@ -38,8 +38,8 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
     private List<CityBean> mAreaRvData = new ArrayList<>();
     private List<CityBean> mStreetRvData = new ArrayList<>();
     /**
-     * Must be 1..4. init() takes subList(0, level) of the four default titles, so any other value
-     * throws.
+     * Must be 1..4. init() takes subList(0, level) of the four default titles, so a negative value or
+     * one above 4 throws.
      */
     private int level = 4;
     private CityBean mSelectProvice, mSelectCity, mSelectDistrict, mSelectSteet;

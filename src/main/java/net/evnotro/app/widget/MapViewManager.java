@@ -64,13 +64,13 @@ public class MapViewManager extends SimpleViewManager<MapView> implements Locati
         // zoomLevel, latitude and longitude. If DataModule is not registered, the event is
         // dropped.
         mMapView.setZoomLevelListener((zoomLevel, latitude, longitude) -> {
-            DataModule mBaseModule = RNModuleManager.getInstance().getModule(DataModule.class);
-            if (mBaseModule != null) {
+            DataModule dataModule = RNModuleManager.getInstance().getModule(DataModule.class);
+            if (dataModule != null) {
                 Map<String, Object> map = new HashMap<>();
                 map.put("zoomLevel", zoomLevel);
                 map.put("latitude", latitude);
                 map.put("longitude", longitude);
-                mBaseModule.sendEvent("MAP_ZOOM_LEVEL", JsonUtil.toJson(map));
+                dataModule.sendEvent("MAP_ZOOM_LEVEL", JsonUtil.toJson(map));
             }
         });
         return mMapView;
@@ -102,8 +102,7 @@ public class MapViewManager extends SimpleViewManager<MapView> implements Locati
     @ReactProp(name = "locationIcon")
     public void locationIcon(MapView mapView, String icon) {
         // icon is a drawable resource name, which ResUtils turns into a resource id.
-        int drawable1 = ResUtils.getDrawable(icon);
-        mapView.setLocationIcon(drawable1);
+        mapView.setLocationIcon(ResUtils.getDrawable(icon));
     }
 
 
@@ -259,9 +258,9 @@ public class MapViewManager extends SimpleViewManager<MapView> implements Locati
     public void onReceiveLocation(Location result) {
         // Recentres the map on every fix before reporting it to JS.
         mMapView.setCenterPoint(result);
-        DataModule mBaseModule = RNModuleManager.getInstance().getModule(DataModule.class);
-        if (mBaseModule != null) {
-            mBaseModule.sendEvent("LOCATION_RESULT", new Gson().toJson(result));
+        DataModule dataModule = RNModuleManager.getInstance().getModule(DataModule.class);
+        if (dataModule != null) {
+            dataModule.sendEvent("LOCATION_RESULT", new Gson().toJson(result));
         }
     }
 }

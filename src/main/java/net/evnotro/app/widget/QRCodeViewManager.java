@@ -182,6 +182,6 @@ public class QRCodeViewManager extends SimpleViewManager<QrCodeView> {
      * the same way.
      */
     private static void sendData(String s) {
-        RNModuleManager.getInstance().getModule(DataModule.class).sendEvent("onScanFinishBlock", s);
+        RNModuleManager.getInstance().getModule(DataModule.class).sendEvent(DataModule.ON_SCAN_FINISH_BLOCK, s);
     }
 }

@@ -95,9 +95,9 @@ public class QrCodeView extends FrameLayout implements SurfaceHolder.Callback, C
         CameraManager.init(getContext().getApplicationContext());
         View view = LayoutInflater.from(context).inflate(R.layout.widget_scanner, null);
         addView(view);
-        viewfinderView = (ViewfinderView) findViewById(R.id.mo_scanner_viewfinder_view);
-        scanLine = (ImageView) findViewById(R.id.capture_scan_line);
-        mPreviewView = (SurfaceView) findViewById(R.id.mo_scanner_preview_view);
+        viewfinderView = findViewById(R.id.mo_scanner_viewfinder_view);
+        scanLine = findViewById(R.id.capture_scan_line);
+        mPreviewView = findViewById(R.id.mo_scanner_preview_view);
 
         // The inactivity timer and the capture handler are tied to the main activity found through
         // AppManager, not to this view's context.
@@ -114,9 +114,9 @@ public class QrCodeView extends FrameLayout implements SurfaceHolder.Callback, C
         if (event.isSuccess() && EasyPermissions.hasPermissions(MainApplication.getApplication(), PermissionGroup.QR_CODE)) {
             surfaceCreated(mPreviewView.getHolder());
         } else {
-            DataModule mBaseModule = RNModuleManager.getInstance().getModule(DataModule.class);
-            if (mBaseModule != null) {
-                mBaseModule.sendEvent("PAGE_CONTROL_QRCODE", 1);
+            DataModule dataModule = RNModuleManager.getInstance().getModule(DataModule.class);
+            if (dataModule != null) {
+                dataModule.sendEvent("PAGE_CONTROL_QRCODE", 1);
             }
         }
     }
@@ -260,7 +260,7 @@ public class QrCodeView extends FrameLayout implements SurfaceHolder.Callback, C
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override
@@ -284,7 +284,7 @@ public class QrCodeView extends FrameLayout implements SurfaceHolder.Callback, C
         inactivityTimer.onActivity();
         playBeepSoundAndVibrate();
         String s = com.baozi.Zxing.utils.ZXingUtils.recode(rawResult.toString());
-        RNModuleManager.getInstance().getModule(DataModule.class).sendEvent("onScanFinishBlock", s);
+        RNModuleManager.getInstance().getModule(DataModule.class).sendEvent(DataModule.ON_SCAN_FINISH_BLOCK, s);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class Bezier {
         double cx, cy, px = 0, py = 0, xDiff, yDiff;
         for (i = 0; i <= steps; i++) {
             float t = (float) i / steps;
-            cx = (double) point(t, this.startPoint.x, this.control1.x, this.control2.x, this.endPoint.x);
-            cy = (double) point(t, this.startPoint.y, this.control1.y, this.control2.y, this.endPoint.y);
+            cx = point(t, this.startPoint.x, this.control1.x, this.control2.x, this.endPoint.x);
+            cy = point(t, this.startPoint.y, this.control1.y, this.control2.y, this.endPoint.y);
             // The first sample only seeds px and py, because there is no previous point to measure
             // from yet.
             if (i > 0) {

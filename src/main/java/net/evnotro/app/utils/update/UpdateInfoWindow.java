@@ -25,7 +25,7 @@ public class UpdateInfoWindow extends BaseWindow implements View.OnClickListener
     private TextView mConfirmTv;
     private TextView mCancelTv;
     private TextView mProgressTv;
-    private View mline;
+    private View mLine;
     private ProgressBar mProgressView;
     private TextView mInfoTv;
     private View mBtnLayout;
@@ -39,7 +39,7 @@ public class UpdateInfoWindow extends BaseWindow implements View.OnClickListener
         setPopupGravity(Gravity.CENTER);
         setOutSideDismiss(false);
         try {
-            context.registerReceiver(mBroadcastReceiver, new IntentFilter("com.altelin.service.update_progress"));
+            context.registerReceiver(mBroadcastReceiver, new IntentFilter(UpdateService.UPDATE_ACTION));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class UpdateInfoWindow extends BaseWindow implements View.OnClickListener
     public View onCreateContentView() {
         View contentView = createPopupById(R.layout.window_update_info);
         mProgressView = contentView.findViewById(R.id.v_progress);
-        mline = contentView.findViewById(R.id.view2);
+        mLine = contentView.findViewById(R.id.view2);
         mProgressTv = contentView.findViewById(R.id.tv_progress);
         mBtnLayout = contentView.findViewById(R.id.ll_btn);
         mInfoTv = contentView.findViewById(R.id.tv_info);
@@ -116,7 +116,7 @@ public class UpdateInfoWindow extends BaseWindow implements View.OnClickListener
             mConfirmTv.setOnClickListener(v -> {
                 mInfoTv.setText("请稍后，更新进行中...");
                 mBtnLayout.setVisibility(View.INVISIBLE);
-                mline.setVisibility(View.INVISIBLE);
+                mLine.setVisibility(View.INVISIBLE);
                 mProgressTv.setVisibility(View.VISIBLE);
                 mProgressView.setVisibility(View.VISIBLE);
                 mVersionHelper.startDownloadService();
@@ -132,7 +132,7 @@ public class UpdateInfoWindow extends BaseWindow implements View.OnClickListener
             if (mProgressTv == null)
                 return;
             mBtnLayout.setVisibility(View.INVISIBLE);
-            mline.setVisibility(View.INVISIBLE);
+            mLine.setVisibility(View.INVISIBLE);
             mProgressTv.setVisibility(View.VISIBLE);
             mProgressView.setVisibility(View.VISIBLE);
             int progress = intent.getIntExtra("data", 0);

@@ -90,7 +90,7 @@ public class VersionHelper {
         // the server gives the file's id, served under DOWNLOAD_URL
         bundle.putString("url", NetworkManager.getInstance().getUrl() + ApiService.DOWNLOAD_URL + mUpdateInfo.getAppFileId());
         bundle.putString("version", mUpdateInfo.getVersionName());
-        bundle.putInt("command", 0);
+        bundle.putInt("command", UpdateService.COMMAND_DOWNLOAD);
         intent.putExtras(bundle);
         mContext.startService(intent);
     }
