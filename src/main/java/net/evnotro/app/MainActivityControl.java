@@ -15,6 +15,7 @@ import com.altelin.paylib.PayResult;
 import com.altelin.paylib.ali.AliPay;
 import com.altelin.paylib.wx.WxPay;
 import com.altelin.utils.PermissionManger;
+import com.baozi.Zxing.ZXingConstants;
 import com.dalrerix.fastlib.base.BaseModel;
 import com.dalrerix.fastlib.base.BaseView;
 import com.dalrerix.fastlib.base.BindEventBus;
@@ -39,6 +40,7 @@ import net.evnotro.app.event.PayEvent;
 import net.evnotro.app.event.PermissionsEvent;
 import net.evnotro.app.event.PhotoQrCodeEvent;
 import net.evnotro.app.manager.RNModuleManager;
+import net.evnotro.app.utils.MapUtils;
 import net.evnotro.app.utils.update.VersionHelper;
 import net.evnotro.app.widget.QRCodeViewManager;
 import net.evnotro.app.window.CommonInfoWindow;
@@ -87,7 +89,7 @@ public class MainActivityControl extends BaseRNActivity<BaseModel, BaseView> imp
         dataModule.rnActionData.observe(this, data -> {
             // Only RN_ACTION_MUST_PERMISSION is handled; other actions are ignored.
             switch (data) {
-                case "RN_ACTION_MUST_PERMISSION":
+                case DataModule.RN_ACTION_MUST_PERMISSION:
                     requestRuntimePermissions(PermissionGroup.MUST);
                     break;
 
@@ -213,8 +215,8 @@ public class MainActivityControl extends BaseRNActivity<BaseModel, BaseView> imp
     }
 
     @Override
-    protected com.facebook.react.ReactActivityDelegate createReactActivityDelegate() {
-        return new com.facebook.react.ReactActivityDelegate(this, getMainComponentName()) {
+    protected ReactActivityDelegate createReactActivityDelegate() {
+        return new ReactActivityDelegate(this, getMainComponentName()) {
             @Override
             protected ReactRootView createRootView() {
                 // react-native-gesture-handler needs its own root view to receive touches.
@@ -282,18 +284,18 @@ public class MainActivityControl extends BaseRNActivity<BaseModel, BaseView> imp
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes other than these three are ignored. Code 85 is forwarded with its original
-        // arguments.
+        // Codes other than these three are ignored. The QR scan's code is forwarded with its
+        // original arguments.
         switch (requestCode) {
-            case 273:
+            case ZXingConstants.ScanPhotosRequestCode:
                 QRCodeViewManager.onPhotoQrCodeResult(data);
                 break;
 
-            case 23:
+            case MapUtils.GPS_SETTINGS_REQUEST_CODE:
                 requestRuntimePermissions(PermissionGroup.MUST);
                 break;
 
-            case 85:
+            case QrCodeModule.REQUEST_CODE:
                 QrCodeModule.onActivityResult(requestCode, resultCode, data);
                 break;
         }

@@ -206,8 +206,8 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
     //判断当前进程是否为主进程
     int pid = android.os.Process.myPid();
     // True only when this process's name equals the application's package name.
-    ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-    for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+    ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+    for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
       if (appProcess.pid == pid) {
         if (getApplicationInfo().packageName.equals(appProcess.processName)) {
           return true;

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import net.evnotro.app.BR;
 import net.evnotro.app.R;
 
 /**
@@ -95,15 +96,14 @@ public class ActivityChooseAddressBindingImpl extends ActivityChooseAddressBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The ids are BR's, also used in notifyPropertyChanged: 1 control, 2 data, 3 view. Any
-        // other id returns false.
-        if (2 == variableId) {
+        // Any other id returns false.
+        if (BR.data == variableId) {
             setData((net.evnotro.app.ui.map.model.ChooseAddressActivityModel) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.control == variableId) {
             setControl((com.dalrerix.fastlib.base.IControl) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.view == variableId) {
             setView((android.view.View) variable);
         }
         else {
@@ -118,7 +118,7 @@ public class ActivityChooseAddressBindingImpl extends ActivityChooseAddressBindi
             // 0x8 makes all three observables of the new model be re-read and re-registered.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     public void setControl(@Nullable com.dalrerix.fastlib.base.IControl Control) {
@@ -127,7 +127,7 @@ public class ActivityChooseAddressBindingImpl extends ActivityChooseAddressBindi
             // 0x10 rebuilds the click listener for the new control.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.control);
         super.requestRebind();
     }
     public void setView(@Nullable android.view.View View) {
@@ -150,7 +150,7 @@ public class ActivityChooseAddressBindingImpl extends ActivityChooseAddressBindi
     }
     private boolean onChangeDataSearchCity(androidx.databinding.ObservableField<java.lang.String> DataSearchCity, int fieldId) {
         // fieldId 0 is the whole-object change that an ObservableField raises on set().
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -159,7 +159,7 @@ public class ActivityChooseAddressBindingImpl extends ActivityChooseAddressBindi
         return false;
     }
     private boolean onChangeDataCommitBtnStr(androidx.databinding.ObservableField<java.lang.String> DataCommitBtnStr, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -168,7 +168,7 @@ public class ActivityChooseAddressBindingImpl extends ActivityChooseAddressBindi
         return false;
     }
     private boolean onChangeDataShowSuggestion(androidx.databinding.ObservableField<java.lang.Boolean> DataShowSuggestion, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

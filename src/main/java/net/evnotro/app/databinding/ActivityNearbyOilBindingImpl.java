@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import net.evnotro.app.BR;
 import net.evnotro.app.R;
 
 /**
@@ -101,16 +102,15 @@ public class ActivityNearbyOilBindingImpl extends ActivityNearbyOilBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Ids 1, 2 and 3 are BR's control, data and view. Any other id returns false, so the caller
-        // knows it was not consumed.
+        // Any other id returns false, so the caller knows it was not consumed.
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.data == variableId) {
             setData((net.evnotro.app.ui.map.model.NearbyOilActivityModel) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.control == variableId) {
             setControl((com.dalrerix.fastlib.base.IControl) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.view == variableId) {
             setView((android.view.View) variable);
         }
         else {
@@ -126,7 +126,7 @@ public class ActivityNearbyOilBindingImpl extends ActivityNearbyOilBinding  {
             // 0x20 re-reads all five observable fields of the new model and re-registers them.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Override
@@ -137,7 +137,7 @@ public class ActivityNearbyOilBindingImpl extends ActivityNearbyOilBinding  {
             // alone.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.control);
         super.requestRebind();
     }
     @Override
@@ -168,7 +168,7 @@ public class ActivityNearbyOilBindingImpl extends ActivityNearbyOilBinding  {
     private boolean onChangeDataCurrentStationName(androidx.databinding.ObservableField<java.lang.String> DataCurrentStationName, int fieldId) {
         // ObservableField.set notifies with property id 0. Any other id is ignored and returns
         // false, so no rebind is queued.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -177,7 +177,7 @@ public class ActivityNearbyOilBindingImpl extends ActivityNearbyOilBinding  {
         return false;
     }
     private boolean onChangeDataHasData(androidx.databinding.ObservableField<java.lang.Boolean> DataHasData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -186,7 +186,7 @@ public class ActivityNearbyOilBindingImpl extends ActivityNearbyOilBinding  {
         return false;
     }
     private boolean onChangeDataCurrentStationSize(androidx.databinding.ObservableField<java.lang.String> DataCurrentStationSize, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -195,7 +195,7 @@ public class ActivityNearbyOilBindingImpl extends ActivityNearbyOilBinding  {
         return false;
     }
     private boolean onChangeDataCurrentOilLevel(androidx.databinding.ObservableField<java.lang.String> DataCurrentOilLevel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -204,7 +204,7 @@ public class ActivityNearbyOilBindingImpl extends ActivityNearbyOilBinding  {
         return false;
     }
     private boolean onChangeDataCurrentStationAddress(androidx.databinding.ObservableField<java.lang.String> DataCurrentStationAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }

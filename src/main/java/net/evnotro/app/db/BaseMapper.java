@@ -5,8 +5,8 @@ import io.objectbox.Box;
 public abstract class BaseMapper<T> {
     private Box<T> mBox;
 
-    public BaseMapper(Box<T> mBox) {
-        this.mBox = mBox;
+    public BaseMapper(Box<T> box) {
+        this.mBox = box;
     }
 
     public Box<T> getBox() {

@@ -40,7 +40,7 @@ public class CityDbMapper extends BaseMapper<CityBean> {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                // The prompt appears only when nothing was stored. Answer 1 queues a fresh run of
+                // The prompt appears only when nothing was stored. The right button queues a fresh run of
                 // the whole copy and import.
                 if (getBox().isEmpty()) {
                     CommonInfoWindow commonInfoWindow = new CommonInfoWindow(MainApplication.getApplication(), CommonInfoWindow
@@ -49,7 +49,7 @@ public class CityDbMapper extends BaseMapper<CityBean> {
                             .setRightStr("确定")
                             .setLeftStr("取消"));
                     commonInfoWindow.setCallback(which -> {
-                        if (which == 1) {
+                        if (which == CommonInfoWindow.RIGHT_BTN) {
                             initDbData();
                         }
                     });
@@ -62,7 +62,7 @@ public class CityDbMapper extends BaseMapper<CityBean> {
 
     private void exportLocalCityDb() throws Exception {
         // Reads the copy written in run(), so it must come after writeToFile.
-        List<CityBean> cityBeans = JsonUtils.<CityBean>jsonToArrayList(FileUtils.getStringForInpuStream(new FileInputStream(FileConst.DB_PATH + "address.json")), CityBean.class);
+        List<CityBean> cityBeans = JsonUtils.jsonToArrayList(FileUtils.getStringForInpuStream(new FileInputStream(FileConst.DB_PATH + "address.json")), CityBean.class);
         getBox().put(cityBeans);
     }
 

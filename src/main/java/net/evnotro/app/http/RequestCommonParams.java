@@ -70,9 +70,9 @@ public class RequestCommonParams {
             return DataSource.createBody(map);
         }
 
-        public final Builder remove(String value) {
-            if (map.containsKey(value)) {
-                map.remove(value);
+        public final Builder remove(String key) {
+            if (map.containsKey(key)) {
+                map.remove(key);
             }
             return this;
         }

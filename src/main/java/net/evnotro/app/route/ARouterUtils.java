@@ -32,14 +32,14 @@ public class ARouterUtils {
 
         String routerPath = getRouterPath(url);
         LogS.i("ARouterUtils", routerPath);
-        IRouter with = Router.build(routerPath);
+        IRouter router = Router.build(routerPath);
         if (map != null) {
             for (String key : map.keySet()) {
-                with.with(key, map.get(key));
+                router.with(key, map.get(key));
             }
         }
         // Starts the route from the application context rather than from an activity.
-        with.go(MainApplication.getInstance());
+        router.go(MainApplication.getInstance());
     }
 
     /**

@@ -11,9 +11,9 @@ public class CommonWebActivityModel extends BaseModel {
     /**
      * With no extras, url keeps its previous value, which starts as null.
      */
-    public void saveBundle(Bundle intent) {
-        if (intent != null) {
-            url = intent.getString("url");
+    public void saveBundle(Bundle extras) {
+        if (extras != null) {
+            url = extras.getString("url");
         }
     }
 

@@ -148,7 +148,7 @@ public class ChooseAddressActivityControl extends BaseRNActivity<ChooseAddressAc
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 23) {
+        if (requestCode == MapUtils.GPS_SETTINGS_REQUEST_CODE) {
             requestRuntimePermissions(PermissionGroup.LOCATION);
         }
     }

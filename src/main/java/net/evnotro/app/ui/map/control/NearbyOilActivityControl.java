@@ -63,8 +63,8 @@ public class NearbyOilActivityControl extends BaseRNActivity<NearbyOilActivityMo
                   .setLeftStr("退出")
       );
       window.setCallback(type -> {
-         // Any callback type other than 1 closes the page.
-         if (type != 1) {
+         // Any callback type other than the right button closes the page.
+         if (type != CommonInfoWindow.RIGHT_BTN) {
             finish();
          }
       });
@@ -90,9 +90,9 @@ public class NearbyOilActivityControl extends BaseRNActivity<NearbyOilActivityMo
    }
 
    @Override
-   public void onReceiveLocation(Location mLocation) {
-      mView.setCenterPoint(mLocation);
-      mModel.mLocation = mLocation;
+   public void onReceiveLocation(Location location) {
+      mView.setCenterPoint(location);
+      mModel.mLocation = location;
       mModel.queryStationInfo(new ApiDisposableObserver<List<NearbyOilEntity>>(this) {
          @Override
          public void onResult(BaseResponse<List<NearbyOilEntity>> response, List<NearbyOilEntity> result) {
@@ -207,7 +207,7 @@ public class NearbyOilActivityControl extends BaseRNActivity<NearbyOilActivityMo
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // returning from the GPS settings screen
-      if (requestCode == 23) {
+      if (requestCode == MapUtils.GPS_SETTINGS_REQUEST_CODE) {
          // Requesting again lets permissionsComplete recheck GPS. If GPS is now on, it starts
          // locating and loads the oil types.
          requestRuntimePermissions(PermissionGroup.LOCATION);

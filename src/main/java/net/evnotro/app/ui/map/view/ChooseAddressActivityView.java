@@ -13,6 +13,7 @@ import com.altelin.maplib.widget.MapView;
 import com.dalrerix.fastlib.base.BaseRvAdapter;
 import com.dalrerix.fastlib.base.BaseView;
 import com.dalrerix.fastlib.base.IControl;
+import com.dalrerix.fastlib.base.IStateLayout;
 
 import net.evnotro.app.R;
 import net.evnotro.app.databinding.ActivityChooseAddressBinding;
@@ -31,8 +32,8 @@ public class ChooseAddressActivityView extends BaseView<ActivityChooseAddressBin
         mBind.etInput.addTextChangedListener((TextWatcher) control);
         mBind.etInput.setOnFocusChangeListener((View.OnFocusChangeListener) control);
         // 状态 1 为空数据视图
-        mBind.stateHint.setStateView(1, View.inflate(control.exposeContext(), R.layout.empty_list_common, null));
-        mBind.stateNearby.setStateView(1, View.inflate(control.exposeContext(), R.layout.empty_list_common, null));
+        mBind.stateHint.setStateView(IStateLayout.TYPE_EMPTY, View.inflate(control.exposeContext(), R.layout.empty_list_common, null));
+        mBind.stateNearby.setStateView(IStateLayout.TYPE_EMPTY, View.inflate(control.exposeContext(), R.layout.empty_list_common, null));
     }
 
     public void setCenterPoint(Location centerPoint) {
