@@ -12,8 +12,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs tasks on worker threads; each run ends with finish, or error if run threw. The returned
- * RxLife cancels the task.
+ * Runs tasks on worker threads, or on the main thread when the task was made with mainThread; each
+ * run ends with finish, or error if run threw. The returned RxLife cancels the task.
  */
 public class RxExecutor {
     private final ExecutorService mExecutor = Executors.newCachedThreadPool();

@@ -1,9 +1,9 @@
 package com.dalrerix.task;
 
 /**
- * A unit of work for RxExecutor: run works in the background and hands results through its
- * Emitter, which delivers them to onNext, onObjNext and onError on the main thread. Nothing is
- * delivered once the bound life is destroyed.
+ * A unit of work for RxExecutor: run works in the background (on the main thread if so
+ * constructed) and hands results through its Emitter, which delivers them to onNext, onObjNext
+ * and onError on the main thread. Nothing is delivered once the bound life is destroyed.
  */
 public abstract class Task<T> {
     private final boolean mainThread;

@@ -26,10 +26,6 @@ import java.util.LinkedList;
  * <p>描述：视图基类</p>
  */
 public abstract class BaseView<B extends ViewDataBinding> implements LifecycleObserver {
-    /**
-     * The content root holds the content view at index 0; otherwise the toolbar is inserted at
-     * index 0 of the root view, above the content container.
-     */
     private static final String TAG = "BaseView";
     protected ViewGroup mRootView;
     protected ViewGroup mContentRoot;
@@ -56,6 +52,10 @@ public abstract class BaseView<B extends ViewDataBinding> implements LifecycleOb
     }
 
 
+    /**
+     * The content view goes in at index 0 of the content root; a toolbar, if configured, goes in at
+     * index 0 of the root view, above the content container.
+     */
     public View createLayout(final LayoutInflater inflater,int layoutId){
         mRootView = (ViewGroup) inflater.inflate(R.layout.base_layout, null);
         // The flat layout is used only when the state layout, toolbar and parent layout are all
@@ -137,8 +137,7 @@ public abstract class BaseView<B extends ViewDataBinding> implements LifecycleOb
         }
         // Removes the trailing "_". The list is never empty because the type was added.
         stringBuilder.deleteCharAt(stringBuilder.length()-1);
-        int layoutResForString = ResUtils.getLayoutResForString(stringBuilder.toString());
-        return layoutResForString;
+        return ResUtils.getLayoutResForString(stringBuilder.toString());
     }
 
     public void  showState(@IStateLayout.StateType int type) {
@@ -213,7 +212,7 @@ public abstract class BaseView<B extends ViewDataBinding> implements LifecycleOb
     }
 
     /**
-     * One window is reused per view. The first call needs createLayout to have set mRootView.
+     * One window is reused per view. The first call needs mRootView, set by createLayout or setRootView.
      */
     public LoadingWindow showLoadingWindow() {
         if (mLoadingWindow!=null){

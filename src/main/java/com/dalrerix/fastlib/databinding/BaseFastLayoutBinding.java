@@ -56,7 +56,7 @@ public abstract class BaseFastLayoutBinding extends ViewDataBinding {
   @NonNull
   public static BaseFastLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (BaseFastLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.base_fast_layout, root, attachToRoot, component);
+    return ViewDataBinding.<BaseFastLayoutBinding>inflateInternal(inflater, R.layout.base_fast_layout, root, attachToRoot, component);
   }
 
   @NonNull
@@ -74,7 +74,7 @@ public abstract class BaseFastLayoutBinding extends ViewDataBinding {
       @Nullable Object component) {
     // No parent is given and the view is never attached, so no parent layout params are applied to
     // the root.
-    return (BaseFastLayoutBinding)ViewDataBinding.inflateInternal(inflater, R.layout.base_fast_layout, null, false, component);
+    return ViewDataBinding.<BaseFastLayoutBinding>inflateInternal(inflater, R.layout.base_fast_layout, null, false, component);
   }
 
   public static BaseFastLayoutBinding bind(@NonNull View view) {

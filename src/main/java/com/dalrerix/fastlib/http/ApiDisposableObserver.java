@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.dalrerix.fastlib.R;
 import com.dalrerix.fastlib.base.BaseConfig;
 import com.dalrerix.fastlib.base.IControl;
+import com.dalrerix.fastlib.base.IStateLayout;
 import com.dalrerix.fastlib.utils.ConfigManager;
 import com.dalrerix.fastlib.utils.LogS;
 import com.dalrerix.fastlib.utils.ResUtils;
@@ -53,7 +54,8 @@ public abstract class ApiDisposableObserver<T> extends DisposableObserver<BaseRe
   public abstract void onResult(BaseResponse<T> body, @Nullable T t);
 
   /**
-   * Debug builds prefix the code, e.g. "995L:desc". Release builds show only desc.
+   * With ConfigManager's debug flag on, the code is prefixed, e.g. "995L:desc"; otherwise only desc
+   * is shown.
    */
   public void onResultFailed(String code, String desc) {
     if (ConfigManager.getInstance().isDebug()) {
@@ -109,7 +111,7 @@ public abstract class ApiDisposableObserver<T> extends DisposableObserver<BaseRe
         ConfigManager.getInstance().doLoginInvalid(code, desc);
         onResultFailed(code, desc);
       } else {
-        onResultFailed(((CommitException) e).getCode(), ((CommitException) e).getDesc());
+        onResultFailed(code, desc);
       }
     } else {
       try {
@@ -181,7 +183,7 @@ public abstract class ApiDisposableObserver<T> extends DisposableObserver<BaseRe
 
   private void showLoading() {
     if (enableLoading) {
-      mControl.exposeView().showState(0);
+      mControl.exposeView().showState(IStateLayout.TYPE_LOADING);
     } else {
       showLoadingDialog();
     }
@@ -190,7 +192,7 @@ public abstract class ApiDisposableObserver<T> extends DisposableObserver<BaseRe
 
   private void showEmpty() {
     if (enableLoading) {
-      mControl.exposeView().showState(1);
+      mControl.exposeView().showState(IStateLayout.TYPE_EMPTY);
     } else {
       dismissLoadingDialog();
     }
@@ -198,7 +200,7 @@ public abstract class ApiDisposableObserver<T> extends DisposableObserver<BaseRe
 
   private void showSuccess() {
     if (enableLoading) {
-      mControl.exposeView().showState(3);
+      mControl.exposeView().showState(IStateLayout.TYPE_SUCCESS);
     } else {
       dismissLoadingDialog();
     }
@@ -206,7 +208,7 @@ public abstract class ApiDisposableObserver<T> extends DisposableObserver<BaseRe
 
   private void showError() {
     if (enableLoading) {
-      mControl.exposeView().showState(2);
+      mControl.exposeView().showState(IStateLayout.TYPE_ERROR);
     } else {
       dismissLoadingDialog();
     }

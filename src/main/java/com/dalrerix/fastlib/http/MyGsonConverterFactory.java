@@ -34,7 +34,7 @@ public class MyGsonConverterFactory extends Converter.Factory {
   public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
       Retrofit retrofit) {
     final TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
-    return (Converter<ResponseBody, Object>) body -> {
+    return body -> {
       String json = body.string();
       try {
         return adapter.fromJson(json);

@@ -1,5 +1,7 @@
 package com.dalrerix.fastlib.http;
 
+import android.util.Log;
+
 import com.google.gson.GsonBuilder;
 import com.dalrerix.fastlib.base.BaseConfig;
 import com.dalrerix.fastlib.http.cookie.CookieJarImpl;
@@ -37,10 +39,7 @@ public class NetworkManager {
 
   private Retrofit retrofit;
   private static OkHttpClient okHttpClient;
-  /**
-   * 1024 * 1024 * 10 = 10,485,760 bytes, used as the cache size.
-   */
-  private final static int CACHE_TIMEOUT = 1024 * 1024 * 10;
+  private final static int CACHE_SIZE = 1024 * 1024 * 10;
   private static final int DEFAULT_TIMEOUT = 30;
   private static final String TAG = "NetworkManager";
   private Cache cache;
@@ -85,7 +84,7 @@ public class NetworkManager {
 
     try {
       if (cache == null) {
-        cache = new Cache(httpCacheDirectory, CACHE_TIMEOUT);
+        cache = new Cache(httpCacheDirectory, CACHE_SIZE);
       }
     } catch (Exception e) {
       LogS.e("Could not create http cache", e.getMessage());
@@ -104,7 +103,7 @@ public class NetworkManager {
             .addInterceptor(new LoggingInterceptor.Builder()
                 .loggable(ConfigManager.getInstance().isDebug())
                 .setLevel(Level.BASIC)  //Level
-                .log(4)    //Log-Level
+                .log(Log.INFO)    //Log-Level
                 .request("Request")    // TAG
                 .response("Response")  // TAG
                 .addHeader("log-header", "I am the log request header.") //Extra

@@ -9,7 +9,7 @@ import com.orhanobut.logger.PrettyFormatStrategy;
 public class LogS {
 
     private static final String TIP = "fast>>>";
-    private static final String TAG = "::";
+    private static final String SEPARATOR = "::";
 
     /**
      * Each call adds both adapters again, so call once or every line is printed repeatedly.
@@ -39,27 +39,27 @@ public class LogS {
         }
         // Message is tag, "::" and msg, so tag "Net" with msg "ok" logs "Net::ok" under the global
         // tag "fast>>>".
-        Logger.e(tag + TAG + msg);
+        Logger.e(tag + SEPARATOR + msg);
     }
 
     public static void w(String tag, String msg) {
         if (!ConfigManager.getInstance().isDebug()) {
             return;
         }
-        Logger.w(tag + TAG + msg);
+        Logger.w(tag + SEPARATOR + msg);
     }
 
     public static void d(String tag, String msg) {
         if (!ConfigManager.getInstance().isDebug()) {
             return;
         }
-        Logger.d(tag + TAG + msg);
+        Logger.d(tag + SEPARATOR + msg);
     }
 
     public static void i(String tag, String msg) {
         if (!ConfigManager.getInstance().isDebug()) {
             return;
         }
-        Logger.i(tag + TAG + msg);
+        Logger.i(tag + SEPARATOR + msg);
     }
 }

@@ -94,8 +94,7 @@ public class NumberUtils {
             return new BigDecimal("0");
         }
         try {
-            BigDecimal bigDecimal = new BigDecimal(value);
-            return bigDecimal;
+            return new BigDecimal(value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,8 +105,7 @@ public class NumberUtils {
         try {
             // Keeps the exact binary value: 0.1 becomes 0.1000000000000000055511151231257827… NaN
             // or infinity throws, so 0 is returned.
-            BigDecimal bigDecimal = new BigDecimal(value);
-            return bigDecimal;
+            return new BigDecimal(value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,8 +114,7 @@ public class NumberUtils {
 
     public static BigDecimal bigDecimalOf(float value) {
         try {
-            BigDecimal bigDecimal = new BigDecimal(value);
-            return bigDecimal;
+            return new BigDecimal(value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,8 +123,7 @@ public class NumberUtils {
 
     public static BigDecimal bigDecimalOf(int value) {
         try {
-            BigDecimal bigDecimal = new BigDecimal(value);
-            return bigDecimal;
+            return new BigDecimal(value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class StateLayout extends FrameLayout implements IStateLayout {
             // Inflated once on first use and reused; with a null root the XML params are dropped,
             // so match_parent is set explicitly.
             mLoadingView = LayoutInflater.from(getContext()).inflate(R.layout.base_loading, null);
-            mLoadingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            mLoadingView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             addView(mLoadingView);
         }
 
@@ -68,12 +68,12 @@ public class StateLayout extends FrameLayout implements IStateLayout {
         dismissAll();
         if (mEmptyView == null) {
             mEmptyView = LayoutInflater.from(getContext()).inflate(R.layout.base_empty, null);
-            mEmptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            mEmptyView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             addView(mEmptyView);
         }
         // Rebinds on each show because a listener set before the view existed had nothing to
         // attach to.
-        bindListener(1);
+        bindListener(TYPE_EMPTY);
         mEmptyView.setVisibility(View.VISIBLE);
     }
 
@@ -82,10 +82,10 @@ public class StateLayout extends FrameLayout implements IStateLayout {
         dismissAll();
         if (mErrorView == null) {
             mErrorView = LayoutInflater.from(getContext()).inflate(R.layout.base_error, null);
-            mErrorView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            mErrorView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             addView(mErrorView);
         }
-        bindListener(2);
+        bindListener(TYPE_ERROR);
         mErrorView.setVisibility(View.VISIBLE);
     }
 
@@ -99,22 +99,22 @@ public class StateLayout extends FrameLayout implements IStateLayout {
     private void bindListener(int state) {
         View view;
         switch (state) {
-            case 1:
+            case TYPE_EMPTY:
                 if (mEmptyView != null) {
                     // Only the child with id btn_try gets the listener; if the layout has none,
                     // nothing is bound.
                     view = mEmptyView.findViewById(R.id.btn_try);
                     if (view != null) {
-                        view.setOnClickListener(mListenerMap.get(1));
+                        view.setOnClickListener(mListenerMap.get(TYPE_EMPTY));
                     }
                 }
                 break;
 
-            case 2:
+            case TYPE_ERROR:
                 if (mErrorView != null) {
                     view = mErrorView.findViewById(R.id.btn_try);
                     if (view != null) {
-                        view.setOnClickListener(mListenerMap.get(2));
+                        view.setOnClickListener(mListenerMap.get(TYPE_ERROR));
                     }
                 }
                 break;
@@ -127,25 +127,25 @@ public class StateLayout extends FrameLayout implements IStateLayout {
         // The supplied view replaces the state's earlier one, is added hidden and used by the next
         // show; unknown codes are ignored.
         switch (state) {
-            case 0:
+            case TYPE_LOADING:
                 removeView(mLoadingView);
                 mLoadingView = view;
-                mLoadingView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                mLoadingView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 mLoadingView.setVisibility(View.GONE);
                 addView(mLoadingView);
                 break;
 
-            case 1:
+            case TYPE_EMPTY:
                 removeView(mEmptyView);
                 mEmptyView = view;
-                mEmptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                mEmptyView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 mEmptyView.setVisibility(View.GONE);
                 addView(mEmptyView);
                 break;
-            case 2:
+            case TYPE_ERROR:
                 removeView(mErrorView);
                 mErrorView = view;
-                mErrorView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                mErrorView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 mErrorView.setVisibility(View.GONE);
                 addView(mErrorView);
                 break;
@@ -165,16 +165,16 @@ public class StateLayout extends FrameLayout implements IStateLayout {
     @Override
     public void showState(int state) {
         switch (state) {
-            case 0:
+            case TYPE_LOADING:
                 showLoading();
                 break;
-            case 1:
+            case TYPE_EMPTY:
                 showEmpty();
                 break;
-            case 2:
+            case TYPE_ERROR:
                 showError();
                 break;
-            case 3:
+            case TYPE_SUCCESS:
                 showContent();
                 break;
             // Unknown codes fall back to content.

@@ -66,8 +66,8 @@ public abstract class GroupResultTask extends Task<TaskConfig> {
     }
 
     @Override
-    public void onObjNext(int state, Object obj) {
-        super.onObjNext(state, obj);
+    public void onObjNext(int objCode, Object obj) {
+        super.onObjNext(objCode, obj);
         // This relies on run emitting a HashMap.
         allTaskComplete((HashMap<Object, Object>) obj);
     }
