@@ -38,3 +38,10 @@ object Ktx {
         })
     }
 }
+
+/**
+ * Ktx.app is read once on first access, and that value is reused afterwards.
+ */
+val appContext by lazy {
+    Ktx.app
+}

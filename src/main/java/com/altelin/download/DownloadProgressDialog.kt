@@ -82,7 +82,7 @@ class DownloadProgressDialog @JvmOverloads constructor(
         if(!InstallUtils.installApk(Ktx.app, apkPath)){
             Toast.makeText(Ktx.app, "安装失败，尝试从浏览器下载", Toast.LENGTH_SHORT).show()
             val intent =  Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             //指定目标地址
             val uri = Uri.parse(url)
             intent.data = uri
@@ -109,7 +109,7 @@ class DownloadProgressDialog @JvmOverloads constructor(
     /**
      * Shows the failure on tv_update, and tapping it calls downloadApk() again as a retry.
      */
-    fun downloadFile(){
+    fun downloadFailed(){
         findViewById<TextView>(R.id.tv_update).text = "下载失败，点击重试"
         findViewById<TextView>(R.id.tv_update).visibility = View.VISIBLE
         findViewById<ProgressBar>(R.id.download_progress).visibility = View.GONE
@@ -119,7 +119,7 @@ class DownloadProgressDialog @JvmOverloads constructor(
 
     /**
      * The host performs the download and reports back through setProgress, downSuccess and
-     * downloadFile.
+     * downloadFailed.
      */
     interface DialogBtnCallBack {
         fun downLoadApk(url: String?)

@@ -12,7 +12,6 @@ import com.bumptech.glide.request.transition.Transition
 import com.altelin.Ktx
 import java.io.File
 import java.io.FileOutputStream
-import kotlin.LazyThreadSafetyMode
 
 class ImageSaveUtils {
 

@@ -101,13 +101,13 @@ class UpdateService : Service() {
                 showProgress(0)
                 download()
             }else {
-                val build = PermissionRequest.Builder(
+                val request = PermissionRequest.Builder(
                         this,
                         permissionCode,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 ).build()
-                 EasyPermissions.requestPermissions(build)
+                 EasyPermissions.requestPermissions(request)
                   PermissionManger.addPermissionListener(
                         permissionCode,
                         object : PermissionManger.PermissionListener {
@@ -148,7 +148,7 @@ class UpdateService : Service() {
 
                 override fun onDownloadFailed(tag: String?) {
                     showToast("下载失败，请重试")
-                    progressDialog?.downloadFile()
+                    progressDialog?.downloadFailed()
                     removeNotify()
                 }
 

@@ -4,13 +4,12 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
-import kotlin.LazyThreadSafetyMode
 
 fun toJson(any: Any?): String = GsonUtils.toJson(any)
 
 object GsonUtils {
     /**
-     * One shared Gson instance, built on first use; every helper here parses through it.
+     * One shared Gson instance, built on first use; every helper here but mapToJson goes through it.
      */
     val gson by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Gson() }
 

@@ -89,7 +89,7 @@ object ChooseImageUtils {
             val map = HashMap<String, String?>()
             var path = it.realPath
             var resType = "image"
-            var mimeName = MimeTypeMap.getFileExtensionFromUrl(path.trim().toString())
+            var mimeName = MimeTypeMap.getFileExtensionFromUrl(path.trim())
             val base64 = withContext(Dispatchers.IO) {
                 when (it.mimeType) {
                     // Only these four video MIME types get a thumbnail; every other type is read
@@ -125,7 +125,7 @@ object ChooseImageUtils {
         var item = list[0]
         var path = item.realPath
         var resType = "image"
-        var mimeName = MimeTypeMap.getFileExtensionFromUrl(path.trim().toString())
+        var mimeName = MimeTypeMap.getFileExtensionFromUrl(path.trim())
         val base64 = withContext(Dispatchers.IO) {
             when (item.mimeType) {
                 PictureMimeType.of3GP(), PictureMimeType.ofMP4(), PictureMimeType.ofMPEG(), PictureMimeType.ofAVI() -> {

@@ -271,9 +271,9 @@ public class MapManager {
         geocoderSearch.getFromLocationAsyn(query);
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // 1000 表示成功; a failed search has no address to search around.
-                if (1000 != i) return;
+                if (1000 != rCode) return;
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 PoiSearch.Query query = new PoiSearch.Query(keywords, "", regeocodeAddress.getCity());
                 query.setLocation(point);
@@ -303,7 +303,7 @@ public class MapManager {
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
             }
         });

@@ -11,13 +11,13 @@ import com.amap.api.services.geocoder.RegeocodeResult;
  */
 public abstract class GetGeoCoderResultListener implements GeocodeSearch.OnGeocodeSearchListener {
 	@Override
-	public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+	public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 	}
 
 	@Override
-	public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+	public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
 		// 1000 表示成功
-		if (1000 == i) {
+		if (1000 == rCode) {
 			RegeocodeAddress ra = regeocodeResult.getRegeocodeAddress();
 			onPoiResult(ra.getProvince(),ra.getCity(),ra.getDistrict()); // 直接返回标准地址
 		} else {

@@ -76,13 +76,13 @@ public abstract class OnPoiSearchResultListener implements PoiSearch.OnPoiSearch
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // 1000 表示成功
-        if (1000 == i) {
+        if (1000 == rCode) {
             List<Location> locationList = new ArrayList<>();
 
             RegeocodeAddress ra = regeocodeResult.getRegeocodeAddress();

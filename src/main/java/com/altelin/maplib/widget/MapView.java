@@ -210,10 +210,10 @@ public class MapView extends FrameLayout {
 
     public void addInfoWindow(List<com.altelin.maplib.entity.Marker> poiEntities, InfoWindowAdapter infoWindowView) {
         Log.i(TAG, "addInfoWindow:" + poiEntities.size());
-        for (BitmapDescriptor markerOption : cacheBitmap) {
-            if (markerOption != null && markerOption.getBitmap() != null) {
-                markerOption.getBitmap().recycle();
-                markerOption.recycle();
+        for (BitmapDescriptor bitmapDescriptor : cacheBitmap) {
+            if (bitmapDescriptor != null && bitmapDescriptor.getBitmap() != null) {
+                bitmapDescriptor.getBitmap().recycle();
+                bitmapDescriptor.recycle();
             }
         }
         cacheBitmap.clear();
@@ -221,9 +221,9 @@ public class MapView extends FrameLayout {
         for (com.altelin.maplib.entity.Marker point : poiEntities) {
             // Each view is turned into a bitmap once, so later changes to the view do not show on
             // the marker.
-            BitmapDescriptor markerOption = BitmapDescriptorFactory.fromView(infoWindowView.getView(poiEntities.indexOf(point)));
-            cacheBitmap.add(markerOption);
-            markers.add(new MarkerOptions().icon(markerOption).setFlat(false)
+            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(infoWindowView.getView(poiEntities.indexOf(point)));
+            cacheBitmap.add(bitmapDescriptor);
+            markers.add(new MarkerOptions().icon(bitmapDescriptor).setFlat(false)
                     .position(new LatLng(point.getLat(), point.getLon())));
         }
         if (positionOptions != null) {
@@ -361,8 +361,8 @@ public class MapView extends FrameLayout {
         // keeps its own coordinates. Failed searches (code other than 1000) are not reported.
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                if (onMapTapPositionListener != null && 1000 == i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (onMapTapPositionListener != null && 1000 == rCode) {
                     LatLonPoint point = regeocodeResult.getRegeocodeQuery().getPoint();
                     onMapTapPositionListener.onMapTapPostion(regeocodeResult.getRegeocodeAddress(),
                             new LatLng(point.getLatitude(), point.getLongitude()));
@@ -370,13 +370,13 @@ public class MapView extends FrameLayout {
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
             }
         });
         // Reverse geocode within 300 metres of the point, with the point given in AMap
         // coordinates.
-        RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latLng.latitude, latLng.longitude), 300, "autonavi");
+        RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latLng.latitude, latLng.longitude), 300, GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(query);
     }
 
