@@ -131,11 +131,11 @@ public class MainActivityControl extends BaseRNActivity<BaseModel, BaseView> imp
             ChooseImageUtils.INSTANCE.chooseImage(mChooseImageEvent.getType(),
                     mChooseImageEvent.num,
                     mChooseImageEvent.isMuilit,
-                    (url, user, width, height) ->
+                    (path, base64, resType, mimeName) ->
                             RNModuleManager.getInstance().getModule(DataModule.class)
-                                    .getCallback().invoke("file://" + url, user, width, height),
-                    errorMessage -> RNModuleManager.getInstance().getModule(DataModule.class).getCallback()
-                            .invoke(errorMessage));
+                                    .getCallback().invoke("file://" + path, base64, resType, mimeName),
+                    json -> RNModuleManager.getInstance().getModule(DataModule.class).getCallback()
+                            .invoke(json));
         }
 
         if (permission == PermissionGroup.CHECK_VERSION) {
@@ -273,9 +273,9 @@ public class MainActivityControl extends BaseRNActivity<BaseModel, BaseView> imp
                 false,
                 new ChooseImageUtils.ImageListener() {
                     @Override
-                    public void imageResult(String url, String user, String width,
-                                            String height) {
-                        QRCodeViewManager.analysisImage(url);
+                    public void imageResult(String path, String base64, String resType,
+                                            String mimeName) {
+                        QRCodeViewManager.analysisImage(path);
                     }
                 },
                 null);

@@ -3,6 +3,7 @@ package net.evnotro.app.bridge;
 import android.content.Intent;
 
 import com.baozi.Zxing.CaptureActivity;
+import com.baozi.Zxing.ZXingConstants;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.tbruyelle.rxpermissions3.RxPermissions;
@@ -62,7 +63,7 @@ public class QrCodeModule extends BaseModule {
         // A result with null data sends no event. resultCode is not checked, so an intent without
         // "ScanResult" sends a null result.
         if (requestCode == REQUEST_CODE && data != null) {
-            String result = data.getStringExtra("ScanResult");
+            String result = data.getStringExtra(ZXingConstants.ScanResult);
             // Module instances are registered in RNReactPackage.createNativeModules. Before that
             // this lookup can return null and no event is sent.
             QrCodeModule module = RNModuleManager.getInstance().getModule(QrCodeModule.class);
