@@ -35,6 +35,7 @@ import java.util.List;
 
 import net.evnotro.app.bridge.RNReactPackage;
 import net.evnotro.app.db.DbManager;
+import net.evnotro.app.http.ApiService;
 import net.evnotro.app.manager.DebugManager;
 import net.evnotro.app.utils.CrashHandler;
 
@@ -107,16 +108,16 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
 
         switch (currentEnv) {
             case "1":
-                return "https://api-uat.app.example/";
+                return ApiService.UAT_URL;
             case "2":
-                return "https://api-test.app.example/";
+                return ApiService.TEST_URL;
             case "3":
                 // Also turns debug off. This runs before PayConfig.setDebug reads it in onCreate.
                 ConfigManager.getInstance().setDebug(false);
-                return "https://api.app.example/";
+                return ApiService.NORMAL_URL;
 
             default:
-                return "https://api.app.example/";
+                return ApiService.NORMAL_URL;
         }
     }
 
