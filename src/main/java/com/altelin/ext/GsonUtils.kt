@@ -9,7 +9,8 @@ fun toJson(any: Any?): String = GsonUtils.toJson(any)
 
 object GsonUtils {
     /**
-     * One shared Gson instance, built on first use; every helper here but mapToJson goes through it.
+     * One shared Gson instance, built on first use; every helper here but mapToJson goes through
+     * it.
      */
     val gson by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Gson() }
 

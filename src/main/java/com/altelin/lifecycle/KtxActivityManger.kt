@@ -3,7 +3,8 @@ package com.altelin.lifecycle
 import android.app.Activity
 
 /**
- * The live activities, least recently created or resumed first, kept by the lifecycle callbacks that Ktx registers.
+ * The live activities, least recently created or resumed first, kept by the lifecycle callbacks
+ * that Ktx registers.
  */
 object KtxActivityManger {
 

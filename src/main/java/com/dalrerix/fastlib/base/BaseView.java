@@ -212,7 +212,8 @@ public abstract class BaseView<B extends ViewDataBinding> implements LifecycleOb
     }
 
     /**
-     * One window is reused per view. The first call needs mRootView, set by createLayout or setRootView.
+     * One window is reused per view. The first call needs mRootView, set by createLayout or
+     * setRootView.
      */
     public LoadingWindow showLoadingWindow() {
         if (mLoadingWindow!=null){
