@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +34,8 @@ public class UpdateServiceTest {
 
     /**
      * JS asks for the APK download: the dialog shows, the tap downloads the file with progress and
-     * the installer opens it through the app's FileProvider.
+     * the installer opens it through the app's FileProvider; without storage permission the tap
+     * asks for it first.
      */
     @Test
     public void downloadApkFromJsSavesTheFileAndOpensTheInstaller() throws Exception {
@@ -62,6 +66,22 @@ public class UpdateServiceTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals(FileProvider.getUriForFile(app, "net.evnotro.app.fileProvider", apk), install.getData());
+
+            // storage not granted yet: the tap asks for it, and the answer "allow" starts the download
+            assertTrue(apk.delete());
+            shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
+            dataModule.downloadApk(backend.getUrl() + "authority-api/file/xmgj-2.0.0", "v9 notes", false, false);
+            startService(app);
+            DownloadProgressDialog asking = (DownloadProgressDialog) ShadowDialog.getLatestDialog();
+            asking.findViewById(R.id.tv_update).performClick();
+            ShadowActivity.PermissionsRequest request = shadowOf(js.activity).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            js.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            assertTrue(JsSide.await(() -> asking.findViewById(R.id.tv_install).getVisibility() == View.VISIBLE));
+            assertTrue(apk.length() > 262144);
+            assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
         } finally {
             js.close();
             backend.stop();

@@ -135,22 +135,21 @@ public abstract class BaseActivity<M extends BaseModel, V extends BaseView> exte
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the answer to requestRuntimePermissions goes on; other requests have their own.
-        if (requestCode == REQUEST_PERMISSIONS) {
-            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        }
+        // Every answer goes on, so subclasses hear other requests too; only the answer to
+        // requestRuntimePermissions re-runs its group or closes the page.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (mPermissions != null && EasyPermissions.hasPermissions(this, mPermissions)) {
+        if (requestCode == REQUEST_PERMISSIONS && mPermissions != null && EasyPermissions.hasPermissions(this, mPermissions)) {
             permissionsComplete(mPermissions);
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (permissionsRefuseExit()) {
+        if (requestCode == REQUEST_PERMISSIONS && permissionsRefuseExit()) {
             finish();
         }
     }
